@@ -1,0 +1,66 @@
+package com.calrarex.pay.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calrarex.pay.R;
+import com.calrarex.pay.core.ImageLoader;
+import com.calrarex.pay.pa.bean.GifitInfo;
+
+import java.util.List;
+
+public class GiftLoginItemAdapter extends RecyclerView.Adapter<GiftLoginItemAdapter.ViewHolder> {
+
+
+
+    static class ViewHolder extends RecyclerView.ViewHolder{
+        View giftView;
+        ImageView icon;
+        TextView name;
+        TextView num;
+
+        public ViewHolder(View view){
+            super(view);
+            giftView  = view;
+            icon = (ImageView)view.findViewById(R.id.gift_item_icon);
+            name = (TextView) view.findViewById(R.id.gift_item_name);
+
+        }
+    }
+    private Context context;
+    private List<GifitInfo.GiftItem> items;
+    int resId;
+    public GiftLoginItemAdapter(Context context, List<GifitInfo.GiftItem> items, int resId){
+        this.context = context;
+        this.items = items;
+        this.resId = resId;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+
+        View view = LayoutInflater.from(context).inflate(resId,null,false);
+
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        GifitInfo.GiftItem item = items.get(i);
+        ImageLoader.load(viewHolder.icon, item.getImg());
+        viewHolder.name.setText(item.getName());
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
