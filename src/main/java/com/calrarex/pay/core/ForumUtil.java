@@ -1604,8 +1604,7 @@ public class ForumUtil {
         intentDateBean.setObject("星火影音");
         intentDateBean.setLink_type_val(link_type_val);
         Intent intent = new Intent(context, ShareWebBackDirectActivity.class);
-        // This screen reads the extra "intentdate". goShareWebActivity uses "key_intentdate".
-        intent.putExtra("intentdate",intentDateBean);
+        intent.putExtra(ShareWebBackDirectActivity.KEY_INTENTDATE,intentDateBean);
         context.startActivity(intent);
     }
 

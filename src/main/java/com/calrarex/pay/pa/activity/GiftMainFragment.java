@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.UiThread;
 import android.support.v4.app.Fragment;
@@ -250,7 +251,7 @@ public class GiftMainFragment extends Fragment {
         if (sourceData == null) return;
         DataBean bean = this.sourceData.get(1);
         List<OemBean.OemOemBean> oemOemBeanList = (List<OemBean.OemOemBean>) bean.data;
-        int myGiftCount = Integer.parseInt(gameInfo.getMyGiftCount());
+        int myGiftCount = gameInfo == null || StringUtils.isEmpty(gameInfo.getMyGiftCount()) ? 0 : Integer.parseInt(gameInfo.getMyGiftCount());
         String tabName = "存号箱";
         GiftTabBean tabBean = this.tabBeans.get(1);
         if (myGiftCount != 0) {
@@ -745,7 +746,17 @@ public class GiftMainFragment extends Fragment {
     }
 
     @UiThread
-    void changeLoadingState(int state) {
+    void changeLoadingState(final int state) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // the loaders call this from their threads
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    changeLoadingState(state);
+                }
+            });
+            return;
+        }
         this.loadingView.setFailedReloadingRes(R.drawable.papasdk_reload_butn_selector);
         this.loadingView.setFailedImgRes(R.drawable.papasdk_set_net_butn);
         if (state == 9) {
@@ -786,7 +797,8 @@ public class GiftMainFragment extends Fragment {
             this.loadingView.setFailedReloadingRes(R.drawable.papasdk_icon_no_rec);
         } else if (state == 1) {
             this.loadingView.change(1);
-        } else if (state == 2) {
+        } else if (state == 2 || state == 10) {
+            // 10 (nothing to show) is a row of the list, so the cover goes away as for 2
             this.loadingView.change(2);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.UiThread;
 import android.text.Spannable;
@@ -427,7 +428,17 @@ public class OemListActivity extends BaseFragmentActivity {
     }
 
     @UiThread
-    void changeLoadingState(int state) {
+    void changeLoadingState(final int state) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // the loaders call this from their threads
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    changeLoadingState(state);
+                }
+            });
+            return;
+        }
 
         loadingView.setFailedReloadingRes(R.drawable.papasdk_reload_butn_selector);
         loadingView.setFailedImgRes(R.drawable.papasdk_set_net_butn);

@@ -240,6 +240,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ForumUtil.removeBackToGame(context);
         web.loadUrl("");
     }
 

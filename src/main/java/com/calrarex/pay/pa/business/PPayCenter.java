@@ -732,7 +732,7 @@ public class PPayCenter {
         }
     }
 
-    private static void goH5Pay(final PaayArg arg, String url, PPayCallback callback) {
+    public static void goH5Pay(final PaayArg arg, String url, PPayCallback callback) {
         AccountBean accountBean = AccountUtil.getInstance(mContext).getAccountData();
         if (accountBean == null) {
             callback.onPayFinished(5001);

@@ -4,7 +4,7 @@ package com.calrarex.pay.pa.dto;
  * One menu entry. icon is used for an ordinary menu. The other four icon fields give the selected
  * and unselected images for the drawer and the bottom tab.
  */
-public class SdkMainBean {
+public class SdkMainBean implements java.io.Serializable {
     private String name;//菜单名称
     private String action;//菜单功能
     private String type;//菜单类型

@@ -1,0 +1,10 @@
+package com.calrarex.pay.pa.Utile;
+
+import android.util.Log;
+
+public class LogUtil_ {
+
+    public static void logVerbos(String msg) {
+        Log.v("PaySdk", msg);
+    }
+}

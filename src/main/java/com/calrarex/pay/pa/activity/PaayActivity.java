@@ -1,0 +1,129 @@
+package com.calrarex.pay.pa.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+
+import com.calrarex.pay.R;
+import com.calrarex.pay.core.DialogUtils;
+import com.calrarex.pay.core.HttpUtils;
+import com.calrarex.pay.core.JsonMapper;
+import com.calrarex.pay.core.StringUtils;
+import com.calrarex.pay.core.ToastUtils;
+import com.calrarex.pay.pa.business.PPayCenter;
+import com.calrarex.pay.pa.dto.AccountBean;
+import com.calrarex.pay.pa.dto.AccountUtil;
+import com.calrarex.pay.pa.dto.CommonResponse;
+import com.calrarex.pay.pa.dto.WalletRequest;
+import com.calrarex.pay.pa.dto.WalletResponse;
+import com.calrarex.pay.pa.http.RPCClient;
+import com.calrarex.pay.pa.service.FloatWindowService;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * The pay center: the cashier page (PapapayFragment2) gets the user's wallet and coupons; the
+ * pay type it reports opens that type's H5 payment with the game's order, WeChat pay behind the
+ * WeChat panel. Back asks whether to give the payment up (5002 to the game).
+ */
+public class PaayActivity extends BaseFragmentActivity {
+    /**
+     * Set when the pay center hands over to the user center: it then starts no float button
+     * when it closes.
+     */
+    public static boolean notStartFloatService;
+
+    private final Handler mHandler = new Handler();
+    private PapapayFragment2 payFragment;
+    private WalletResponse wallet;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.papasdk_paay_activity);
+        payFragment = new PapapayFragment2();
+        getSupportFragmentManager().beginTransaction().replace(R.id.pay_content, payFragment).commitNow();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadWallet();
+            }
+        }).start();
+    }
+
+    private void loadWallet() {
+        WalletResponse response = null;
+        try {
+            AccountBean account = AccountUtil.getInstance(this).getAccountData();
+            WalletRequest request = new WalletRequest();
+            request.setApp_key(PPayCenter.getAppKey());
+            request.setUid(account.getUid() + "");
+            request.setToken(account.getToken());
+            request.setImei(PPayCenter.getImei());
+            String body = HttpUtils.doPostRequest(RPCClient.PAPAPAYROOT + "/pay/wallet", RPCClient.isDebug, request.getArgs());
+            CommonResponse<WalletResponse> result = JsonMapper.getInstance().fromJson(body,
+                    new TypeToken<CommonResponse<WalletResponse>>() {
+                    }.getType());
+            if (result != null && result.getError() == 0 && result.getData() != null) {
+                response = result.getData().getInfo();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final WalletResponse loaded = response;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loaded == null || loaded.getAd() == null) {
+                    ToastUtils.getInstance(PaayActivity.this).showToastSystem(getString(R.string.net_connect_failed));
+                    return;
+                }
+                wallet = loaded;
+                payFragment.setCouponData(loaded.getCoupons(), loaded.getWallet(), loaded.isSupport_coupon_wallet(), loaded.getAd());
+            }
+        });
+    }
+
+    /**
+     * The cashier page chose a pay type: "alipay", "wechat", "union" or "jd".
+     */
+    public void pabipaySelected() {
+        String payType = payFragment.getPayType();
+        if (StringUtils.isEmpty(payType) || wallet == null) return;
+        String url = "alipay".equals(payType) ? wallet.getAlipayH5URL()
+                : "wechat".equals(payType) ? wallet.getWeixinpayH5URL()
+                : "union".equals(payType) ? wallet.getUnionPayH5URL()
+                : "jd".equals(payType) ? wallet.getJdpayH5URL() : null;
+        if (StringUtils.isEmpty(url)) {
+            ToastUtils.getInstance(this).showToastSystem("暂不支持该支付方式");
+            return;
+        }
+        if (payFragment.getCouponPay() && StringUtils.isNotEmpty(payFragment.getCardID())) {
+            url += (url.contains("?") ? "&" : "?") + "coupon_ids=" + Uri.encode(payFragment.getCardID());
+        }
+        if ("wechat".equals(payType)) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.pay_content, new WebChatFragment())
+                    .addToBackStack(null).commit();
+        }
+        PPayCenter.goH5Pay(PPayCenter.getArgs(), url, PPayCenter.getCallBackListener());
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            DialogUtils.createConfirmExitDialog(this, 5002).show();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!notStartFloatService && PPayCenter.loginSuccess) {
+            startService(new Intent(this, FloatWindowService.class));
+        }
+        notStartFloatService = false;
+    }
+}

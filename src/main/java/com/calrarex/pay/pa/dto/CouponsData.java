@@ -1,0 +1,7 @@
+package com.calrarex.pay.pa.dto;
+
+/**
+ * One coupon of the wallet reply, handed on as JSON to the cashier page.
+ */
+public class CouponsData {
+}
