@@ -3,8 +3,8 @@
  * accounts and sign-in, SMS-like codes, real-name checks, payment orders, gift codes, the forum,
  * configuration, statistics and the message socket. It answers every path of RPCClient,
  * RpcOemClient and RpcForumClient in the shapes the client parses, from the state it keeps in
- * memory, on 127.0.0.1 only. Codes that would go out by SMS are not sent: tests read them with
- * lastCode(mobile). Every order stays unpaid unless a test calls markPaid.
+ * memory, on 127.0.0.1 only. Codes that would go out by SMS are not sent: they are printed, and
+ * tests read them with lastCode(mobile). Every order stays unpaid unless a test calls markPaid.
  *
  * Start: java -cp <test class path> stubs.server.PlatformServer [port]   (default 8765)
  * The game's manifest then gives <meta-data android:name="PA_SERVER_URL" android:value="http://127.0.0.1:8765"/>.
@@ -35,6 +35,7 @@ import java.security.SecureRandom;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,6 +60,8 @@ public class PlatformServer {
         String realName, idCard, birthday = "";
         int type;
         int autonym = 2;
+        String money = "0";
+        JsonArray coupons = new JsonArray();
         long registerTime = System.currentTimeMillis() / 1000;
         Map<String, Long> devices = new LinkedHashMap<>();
         List<JsonObject> messages = new ArrayList<>();
@@ -108,9 +111,15 @@ public class PlatformServer {
     private static final Map<Integer, Set<Integer>> favorites = new HashMap<>();
     private static final Map<Integer, Set<Integer>> follows = new HashMap<>();
     private static final JsonObject realname = new JsonObject();
+    private static JsonObject payRule;
+    private static int payInterface;
     private static final List<Map<String, String>> roles = new CopyOnWriteArrayList<>();
     private static final List<String> stats = new CopyOnWriteArrayList<>();
     private static final List<String> socketMessages = new CopyOnWriteArrayList<>();
+    private static final JsonObject configSet = new JsonObject();          // config entries set by tests
+    private static JsonObject update;                                    // what check_update offers
+    private static final JsonObject loginSet = new JsonObject();         // user_info fields every login answer gets
+    private static JsonObject perfectAd;                                 // the account promotion perfect_ad answers
     private static int nextId = 1000;
 
     public static void main(String[] args) throws Exception {
@@ -148,10 +157,16 @@ public class PlatformServer {
         roles.clear();
         stats.clear();
         socketMessages.clear();
+        configSet.entrySet().clear();
+        update = null;
+        loginSet.entrySet().clear();
+        perfectAd = null;
         apps.put("test_app_key", "test_private_key");
         realname.addProperty("close", false);
         realname.addProperty("login_certification", false);
         realname.addProperty("position", false);
+        payRule = obj("allow_pay", true, "plan", 0);
+        payInterface = 2;
     }
 
     // ---- test hooks ----
@@ -169,15 +184,21 @@ public class PlatformServer {
         return lastCodes.get(mobile);
     }
 
-    public static synchronized String captcha(String device) {
-        return captchas.get(device);
-    }
-
     public static synchronized void setOneKeyMobile(String oneKeyToken, String mobile) {
         oneKeyTokens.put(oneKeyToken, mobile);
     }
 
     /** Whether logins ask for the real-name form (config realname_authentication.login_certification). */
+    /** Sets an entry of the configuration /sdk/config answers (login_welfare, shanyan, ...). */
+    public static synchronized void setConfig(String key, JsonElement value) {
+        configSet.add(key, value);
+    }
+
+    /** The update /sdk/check_update offers (an AppUpdateData), null for none. */
+    public static synchronized void setUpdate(JsonObject offer) {
+        update = offer;
+    }
+
     public static synchronized void setLoginCertification(boolean on) {
         realname.addProperty("login_certification", on);
     }
@@ -200,16 +221,51 @@ public class PlatformServer {
         return g.id;
     }
 
-    public static synchronized int addMessage(int uid, String title, String content) {
-        JsonObject m = obj("id", "" + nextId++, "title", title, "content", content, "is_test", "1", "show_type", 1,
-                "time", "" + System.currentTimeMillis() / 1000, "read", false);
+    /** A message for the account; fields ("is_test", "2" forced; "show_type", 2, "h5_url", url) replace the plain one's. */
+    public static synchronized int addMessage(int uid, String title, String content, Object... fields) {
+        JsonObject m = merge(obj("id", "" + nextId++, "title", title, "content", content, "is_test", "1", "show_type", 1,
+                "time", "" + System.currentTimeMillis() / 1000, "read", false), obj(fields));
         accounts.get(uid).messages.add(m);
         return m.get("id").getAsInt();
+    }
+
+    /**
+     * Fields the user_info of every login answer gets over the account's own, objects merged: the game's rule
+     * (play_game, play_guide_*, pay_game, pay_guide_*), certification (pop_window, realname_authentication_welfare),
+     * login_ad.
+     */
+    public static synchronized void setLogin(JsonObject fields) {
+        merge(loginSet, fields);
+    }
+
+    /** The account promotion (a LoginAdBean with show_type 1, 2 or 3) perfect_ad answers; null for none. */
+    public static synchronized void setPerfectAd(JsonObject ad) {
+        perfectAd = ad;
     }
 
     /** Queues a game-process answer (a GameProcessResponse) for the user's next poll. */
     public static synchronized void queueGuide(int uid, JsonObject gameProcess) {
         guides.computeIfAbsent(uid, k -> new ArrayDeque<>()).add(gameProcess);
+    }
+
+    /** The pay_rule that the pay pre-check answers: allow_pay, pop_window, perfect_guide. */
+    public static synchronized void setPayRule(JsonObject rule) {
+        payRule = rule;
+    }
+
+    /** 2: pay in the H5 cashier page (pay_html); 1: in the SDK's pay center. The SDK reads it at init. */
+    public static synchronized void setPayInterface(int type) {
+        payInterface = type;
+    }
+
+    /** The user's wallet balance and coupons, as the pay center gets them. */
+    public static synchronized void setWallet(int uid, String money, JsonObject... coupons) {
+        Account a = accounts.get(uid);
+        a.money = money;
+        a.coupons = new JsonArray();
+        for (JsonObject c : coupons) {
+            a.coupons.add(c);
+        }
     }
 
     public static synchronized void markPaid(String orderNo) {
@@ -218,11 +274,6 @@ public class PlatformServer {
 
     public static synchronized List<JsonObject> orders() {
         return new ArrayList<>(orders.values());
-    }
-
-    public static synchronized Integer uidOf(String account) {
-        Account a = byName(account);
-        return a == null ? null : a.uid;
     }
 
     public static List<Map<String, String>> roles() {
@@ -236,6 +287,11 @@ public class PlatformServer {
 
     public static List<String> socketMessages() {
         return socketMessages;
+    }
+
+    /** The open message-socket connections (a test may close them). */
+    public static Collection<WebSocket> sockets() {
+        return socket.getConnections();
     }
 
     // ---- HTTP ----
@@ -275,6 +331,9 @@ public class PlatformServer {
     }
 
     private static Object route(String path, Map<String, String> p, String body) {
+        if (!path.matches("/(sdk|account|sms|msg|game|pay|role|gift|stat|forum_game|static|forum)/.*")) {
+            return null;
+        }
         if (path.startsWith("/stat/")) {
             stats.add(path + " " + body);
             return ok(obj("is_success", true));
@@ -286,7 +345,12 @@ public class PlatformServer {
             return page(path, p);
         }
         if (!path.equals("/sdk/check_update")) {
-            checkSign(p);
+            Map<String, String> signed = new TreeMap<>(p);
+            if (path.equals("/pay/wallet")) { // the wallet request signs before adding these two
+                signed.remove("oaid");
+                signed.remove("emu");
+            }
+            checkSign(signed);
         }
         if (path.startsWith("/gift/")) {
             return gift(path, p);
@@ -295,7 +359,7 @@ public class PlatformServer {
             case "/sdk/config":
                 return okC(config(p.get("app_key")));
             case "/sdk/check_update":
-                return ok(JsonNull.INSTANCE);
+                return ok(update == null ? JsonNull.INSTANCE : update);
             case "/account/tourist_login":
                 return touristLogin(p);
             case "/account/login": {
@@ -365,7 +429,7 @@ public class PlatformServer {
                     throw new Refused("该手机号未绑定账号");
                 }
                 if (("1".equals(type) || "4".equals(type) || "6".equals(type)) && owner != null) {
-                    throw new Refused(0, "101", "手机号已被绑定");
+                    throw "6".equals(type) ? new Refused(0, "101", "手机号已被绑定") : new Refused("手机号已被绑定");
                 }
                 return issue(type, mobile);
             }
@@ -399,7 +463,7 @@ public class PlatformServer {
                 Account a = user(p);
                 String mobile = mobile(p);
                 if (byMobile(mobile) != null) {
-                    throw new Refused(0, "101", "手机号已被绑定");
+                    throw new Refused("手机号已被绑定");
                 }
                 String code = p.get("code");
                 String[] c4 = codes.get("4/" + mobile);
@@ -416,7 +480,7 @@ public class PlatformServer {
                 return realname(user(p), p);
             case "/account/perfect_ad":
                 user(p);
-                return ok(obj("is_success", false, "error_msg", "暂无广告"));
+                return ok(perfectAd == null ? obj("is_success", false, "error_msg", "暂无广告") : obj("is_success", true, "user_info", perfectAd));
             case "/msg/show": {
                 Account a = user(p);
                 for (JsonObject m : a.messages) {
@@ -427,15 +491,27 @@ public class PlatformServer {
                 return ok(obj("is_success", true, "userInfo", obj("unread_count", "" + unread(a).size())));
             }
             case "/game/process": {
-                Deque<JsonObject> q = guides.get(user(p).uid);
-                return okC(q == null || q.isEmpty() ? new JsonObject() : q.poll());
+                Account a = user(p);
+                Deque<JsonObject> q = guides.get(a.uid);
+                return okC(stamp(q == null || q.isEmpty() ? new JsonObject() : q.poll(), a));
             }
             case "/pay/pay_type":
             case "/pay/pay_type_certification":
-                return okC(obj("pay_interface", 2, "pay_html", base + "/pay/h5", "weixin_appid", "",
-                        "pay_rule", obj("allow_pay", true, "plan", 0)));
+                return okC(obj("pay_interface", payInterface, "pay_html", payInterface == 2 ? base + "/pay/h5" : "",
+                        "weixin_appid", "", "pay_rule", stamp(payRule.deepCopy(), accounts.get(num(p.get("uid"), 0)))));
             case "/pay/h5":
                 return payPage(p);
+            case "/pay/wallet": {
+                Account a = user(p);
+                return okC(obj("ad", obj("pay_html", base + "/static/cashier.html"), "wallet", obj("money", a.money, "red_envelope", "0"),
+                        "coupons", a.coupons, "support_coupon_wallet", a.coupons.size() > 0,
+                        "weixinpayH5URL", base + "/pay/h5", "alipayH5URL", base + "/pay/h5"));
+            }
+            case "/pay/check": {
+                JsonObject order = order(p);
+                boolean paid = order != null && "paid".equals(order.get("status").getAsString());
+                return obj("error", 0, "data", obj("is_success", paid, "error_msg", paid ? "" : "订单未支付"));
+            }
             case "/role/add":
             case "/role/data": {
                 if (path.equals("/role/add")) {
@@ -460,11 +536,15 @@ public class PlatformServer {
             urls.addProperty(k, base);
         }
         urls.addProperty("msg_function_url", ws);
-        return obj("resource_url", urls, "icon", null,
+        JsonObject config = obj("resource_url", urls, "icon", null,
                 "user_agreement", base + "/static/agreement.html?app_key=" + appKey,
                 "realname_authentication", realname.deepCopy(), "login_welfare", null,
                 "shanyan", obj("appKey", "", "enabled", 0),
                 "flash_login", obj("status", 0), "position_data", obj("position", false, "position_url", ""));
+        for (Map.Entry<String, JsonElement> e : configSet.entrySet()) {
+            config.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return config;
     }
 
     // ---- accounts ----
@@ -543,7 +623,7 @@ public class PlatformServer {
     private static JsonObject userInfo(Account a) {
         List<JsonObject> unread = unread(a);
         JsonObject message = unread.isEmpty() ? obj("id", "0", "title", "", "is_test", "1", "show_type", 1) : unread.get(0);
-        return obj("uid", "" + a.uid, "account", a.account, "token", a.token, "mobile", a.mobile,
+        return stamp(merge(obj("uid", "" + a.uid, "account", a.account, "token", a.token, "mobile", a.mobile,
                 "account_type", a.type, "registerTime", "" + a.registerTime, "level", "1", "papaMoney", "0",
                 "exp", "0", "surplusExp", "0", "gender", 0, "bbs_id", "",
                 "rule", obj("birthday", a.birthday, "autonym", a.autonym, "play_game", 2, "pay_game", 2),
@@ -553,7 +633,34 @@ public class PlatformServer {
                                 "position", realname.get("position").getAsBoolean())),
                 "msg", obj("id", message.get("id").getAsString(), "unread_count", "" + unread.size(), "message", message),
                 "buoy", obj("account", 0, "customer", 0, "forum", 0, "gift", 0, "message", unread.size(),
-                        "show_second", 5, "show_type", "number", "third_login_status", 0));
+                        "show_second", 5, "show_type", "number", "third_login_status", 0)), loginSet.deepCopy()), a);
+    }
+
+    /** Objects merged: from's fields replace into's, an object into an object merged. */
+    private static JsonObject merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) {
+            JsonElement old = into.get(e.getKey());
+            if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+                merge(old.getAsJsonObject(), e.getValue().getAsJsonObject());
+            } else {
+                into.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        return into;
+    }
+
+    /** Gives each guide (perfect_guide, certification_config) the account's uid and token, which it submits with. */
+    private static JsonObject stamp(JsonObject o, Account a) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (e.getValue().isJsonObject()) {
+                stamp(e.getValue().getAsJsonObject(), a);
+                if (a != null && (e.getKey().equals("perfect_guide") || e.getKey().equals("certification_config"))) {
+                    e.getValue().getAsJsonObject().addProperty("uid", "" + a.uid);
+                    e.getValue().getAsJsonObject().addProperty("token", a.token);
+                }
+            }
+        }
+        return o;
     }
 
     private static List<JsonObject> unread(Account a) {
@@ -643,6 +750,7 @@ public class PlatformServer {
         String code = digits(6);
         codes.put(purpose + "/" + mobile, new String[]{code, "" + System.currentTimeMillis()});
         lastCodes.put(mobile, code);
+        System.out.println("code " + purpose + " for " + mobile + ": " + code);
         return ok(obj("is_success", true, "error_msg", "", "error_code", "0"));
     }
 
@@ -664,12 +772,7 @@ public class PlatformServer {
         if (uid == null || !String.valueOf(uid).equals(p.get("openuid"))) {
             throw new Refused("登录已失效，请重新登录");
         }
-        JsonObject order = null;
-        for (JsonObject o : orders.values()) {
-            if (o.get("app_key").getAsString().equals(p.get("app_key")) && o.get("app_order_id").getAsString().equals(p.get("app_order_id"))) {
-                order = o;
-            }
-        }
+        JsonObject order = order(p);
         if (order == null) {
             order = GSON.toJsonTree(new TreeMap<>(p)).getAsJsonObject();
             order.remove("sign");
@@ -683,6 +786,16 @@ public class PlatformServer {
                 + "<p>订单号 <span id=\"order_no\">" + order.get("order_no").getAsString() + "</span></p>"
                 + "<p>" + esc(order.get("product_name").getAsString()) + " ¥" + esc(order.get("pay_rmb").getAsString()) + "</p>"
                 + "<p>状态 <span id=\"status\">" + paid + "</span></p></body></html>";
+    }
+
+    /** The order of the app with the game's order id, or null. */
+    private static JsonObject order(Map<String, String> p) {
+        for (JsonObject o : orders.values()) {
+            if (o.get("app_key").getAsString().equals(p.get("app_key")) && o.get("app_order_id").getAsString().equals(p.get("app_order_id"))) {
+                return o;
+            }
+        }
+        return null;
     }
 
     // ---- gifts (envelope O) ----
@@ -914,6 +1027,16 @@ public class PlatformServer {
         if (path.equals("/static/agreement.html")) {
             return "<html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body><h3>用户协议</h3>"
                     + "<p>测试服务器的用户协议 (" + esc(String.valueOf(p.get("app_key"))) + ")</p></body></html>";
+        }
+        if (path.equals("/static/cashier.html")) { // the pay center's page, on the SDK's bridge "papa"
+            return "<html><head><meta charset=\"utf-8\"><title>收银台</title></head><body><h3>收银台</h3>"
+                    + "<p>余额 <span id=\"money\"></span></p><ul id=\"coupons\"></ul>"
+                    + "<button onclick=\"papa.papaPayInterface('wechat',false,'')\">微信支付</button>"
+                    + "<button onclick=\"papa.papaPayInterface('alipay',false,'')\">支付宝</button><script>"
+                    + "document.getElementById('money').textContent=JSON.parse(papa.papaWalletData()).money;"
+                    + "JSON.parse(papa.papaCouponsDatas()).forEach(function(c){var li=document.createElement('li');"
+                    + "li.textContent=c.name+' '+c.money;document.getElementById('coupons').appendChild(li);});"
+                    + "</script></body></html>";
         }
         if (path.equals("/static/userCenter/bindmobile.html")) {
             return "<html><head><meta charset=\"utf-8\"><title>绑定手机</title></head><body><h3>绑定手机</h3>"

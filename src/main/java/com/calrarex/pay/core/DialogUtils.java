@@ -235,7 +235,7 @@ public class DialogUtils {
                             callbackNOStartService.noStartService();
 
                         }
-                        goShareWebActivity(context, RPCClient.PAPA_ACCOUNTROOT + "/static/userCenter/bindmobile.html");
+                        context.startActivity(new Intent(context, PALoginActivity.class).putExtra("intentToBindPhone", true));
                     }
                 }
 

@@ -37,14 +37,14 @@ public class StatisticsFactory {
             ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String aid = app.metaData.getString("PA_CH_SDK");
             chType = app.metaData.getString("PA_CH_TYPE");
-            // When PA_CH_SDK is missing or empty, only the PA_TOUTIAO_SDK key is consulted.
+            // When PA_CH_SDK is missing or empty, PA_GDT_SDK is consulted, then PA_TOUTIAO_SDK.
             if (!StringUtils.isEmpty(aid)) {
                 String[] parm = aid.split(":");
                 app_id = parm[0];
                 app_name = parm[1];
             } else {
                 //兼容gdt
-                if (!StringUtils.isEmpty(aid)) {
+                if (!StringUtils.isEmpty(app.metaData.getString("PA_GDT_SDK"))) {
                     initOldGdt(context);
                 } else {
                     //兼容头条

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.calrarex.pay.pa.dto.JverificationLoginStatusInfo;
 
 /**
- * Stand-in for the state of the operator's flash-login service, which this SDK does not carry:
- * flash login is never in use and its status keeps the "failed" defaults.
+ * The state of the operator's flash login. Nothing hands it a status (PPayCenter's
+ * initJiGuagnLoginType is empty), so it keeps the "failed" defaults and flash login is off.
  */
 public class JVerificationUtil {
     private static final JVerificationUtil instance = new JVerificationUtil();
@@ -17,7 +17,7 @@ public class JVerificationUtil {
     }
 
     public boolean useJverficationLogin() {
-        return false;
+        return mStatusInfo.getStatus() == 1;
     }
 
     public JverificationLoginStatusInfo getmStatusInfo() {

@@ -1580,6 +1580,15 @@ public class GiftMainFragment extends Fragment {
                 e.printStackTrace();
             } finally {
                 receivingCdk = false;
+                // the code dialog closes the spinner on success; a failure closes it here
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                    }
+                });
             }
         } else {
             showToast(getString(R.string.net_connect_failed));

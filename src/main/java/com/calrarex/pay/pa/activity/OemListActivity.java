@@ -246,7 +246,8 @@ public class OemListActivity extends BaseFragmentActivity {
         if (oems != null) {
             oems.clear();
         }
-        mHandler = null;
+        // a load still running posts here after the screen is gone, so the handler stays
+        mHandler.removeCallbacksAndMessages(null);
         listViewRefreshListener = null;
     }
 

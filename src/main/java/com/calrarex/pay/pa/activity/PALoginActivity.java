@@ -188,7 +188,9 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		accountBeanMap = PrefUtil.getInstance(context).getAllAccountHistory();
 
 		addFirst();
-		initLoginView();
+		if (!intentTo) {
+			initLoginView();
+		}
 		RPCClient.statisticStartSDK(context);
 	}
 
@@ -2735,6 +2737,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 				// 载入广告页播放广告
 				Intent intent = new Intent(this, AdvertActivity.class);
 				intent.putExtra("ad", userinfo.getLogin_ad());
+				intent.putExtra("show_time", userinfo.getLogin_ad().getShow_millisecond());
 				startActivity(intent);
 				// 可显示次数/当前系统时间戳/已显示次数
 				showData = userinfo.getLogin_ad().getShow_num() + "/" + System.currentTimeMillis() + "/1";
@@ -2782,8 +2785,9 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			try {
 				final Intent intent = new Intent(context, AdvertActivity.class);
 				intent.putExtra("message", message);
-				intent.putExtra("show_time", userinfo.getLogin_ad().getShow_millisecond());
+				intent.putExtra("show_time", userinfo.getLogin_ad() == null ? 0 : userinfo.getLogin_ad().getShow_millisecond());
 				context.startActivity(intent);
+				loginFinish(loginResultSub);
 			} catch (Exception e) {
 				e.printStackTrace();
 				loginFinish(loginResultSub);

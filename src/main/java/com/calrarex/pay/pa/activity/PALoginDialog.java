@@ -79,6 +79,7 @@ public class PALoginDialog extends Dialog {
 
 
             if (info == null || info.getCertification() == null) {
+                callBack.onLoginFinish(result);
                 return;
             }
             PPayCenter.setUserInfo(info);
@@ -123,12 +124,14 @@ public class PALoginDialog extends Dialog {
                             }
                         };
 
-                        if (AuthenticationManager.getInstance().getWelfareInfo() != null) {
+                        if (welfareInfo.getRealname_authentication_welfare() != null) {
                             Dialog dialog = DialogUtils.onAuthenticationFinish1(context, welfareInfo.
                                             getRealname_authentication_welfare().getIcon_tag_copy()
                                     , welfareInfo.getRealname_authentication_welfare().getPopo_window_copy(), call);
 
                             dialog.show();
+                        } else {
+                            call.onRightClick();
                         }
                     }
 
@@ -197,12 +200,12 @@ public class PALoginDialog extends Dialog {
                 if (info != null && info.getMsg() != null && info.getMsg().getMessage() != null && info.getMsg().getMessage().getShow_type() == 2 && StringUtils.isNotEmpty(info.getMsg().getMessage().getH5_url())) {
                     String url = info.getMsg().getMessage().getH5_url();
                     Intent intent = new Intent(context, AdvertActivity.class);
-                    intent.putExtra("show_time", "" + info.getLogin_ad().getShow_millisecond());
+                    intent.putExtra("show_time", info.getLogin_ad() == null ? 0 : info.getLogin_ad().getShow_millisecond());
                     intent.putExtra("message", url);
                     context.startActivity(intent);
                     dismiss();
                 } else {
-                    if (TextUtils.isEmpty(info.getMsg().getMessage().getTitle())) {
+                    if (info.getMsg() == null || info.getMsg().getMessage() == null || TextUtils.isEmpty(info.getMsg().getMessage().getTitle())) {
                         dismiss();
                     } else if (info.getMsg().getMessage().getIs_test().equals("2")) {
                         if (info.getMsg().getUnread_count().equals("1")) {

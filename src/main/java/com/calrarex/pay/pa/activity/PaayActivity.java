@@ -15,7 +15,9 @@ import com.calrarex.pay.core.ToastUtils;
 import com.calrarex.pay.pa.business.PPayCenter;
 import com.calrarex.pay.pa.dto.AccountBean;
 import com.calrarex.pay.pa.dto.AccountUtil;
+import com.calrarex.pay.pa.dto.CallbackNOStartService;
 import com.calrarex.pay.pa.dto.CommonResponse;
+import com.calrarex.pay.pa.dto.PayCheckRequest;
 import com.calrarex.pay.pa.dto.WalletRequest;
 import com.calrarex.pay.pa.dto.WalletResponse;
 import com.calrarex.pay.pa.http.RPCClient;
@@ -33,6 +35,12 @@ public class PaayActivity extends BaseFragmentActivity {
      * when it closes.
      */
     public static boolean notStartFloatService;
+    /**
+     * Set while the pay center waits behind the payment page it opened: coming back checks the
+     * order.
+     */
+    static boolean waitingForPayPage;
+    private boolean payPageOpened;
 
     private final Handler mHandler = new Handler();
     private PapapayFragment2 payFragment;
@@ -106,7 +114,62 @@ public class PaayActivity extends BaseFragmentActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.pay_content, new WebChatFragment())
                     .addToBackStack(null).commit();
         }
+        payPageOpened = true;
         PPayCenter.goH5Pay(PPayCenter.getArgs(), url, PPayCenter.getCallBackListener());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        waitingForPayPage = payPageOpened;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        waitingForPayPage = false;
+        if (payPageOpened) {
+            payPageOpened = false;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    checkOrder();
+                }
+            }).start();
+        }
+    }
+
+    /**
+     * Asks the server whether the game's order is paid and tells the game through the pay-finish
+     * dialog: 5000 paid, else 5001.
+     */
+    private void checkOrder() {
+        boolean paid = false;
+        try {
+            PayCheckRequest request = new PayCheckRequest();
+            request.setAppKey(PPayCenter.getAppKey());
+            request.setApp_order_id(PPayCenter.getArgs().APP_ORDER_ID);
+            String body = HttpUtils.doPostRequest(RPCClient.PAPAPAYROOT + "/pay/check", RPCClient.isDebug, request.getArgs());
+            CommonResponse<Object> result = JsonMapper.getInstance().fromJson(body,
+                    new TypeToken<CommonResponse<Object>>() {
+                    }.getType());
+            paid = result != null && result.getError() == 0 && result.getData().isIs_success();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final int status = paid ? 5000 : 5001;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtils.createConfirmExitDialog(PaayActivity.this, PPayCenter.getCallBackListener(), status,
+                        PPayCenter.getArgs().APP_ORDER_ID, PPayCenter.getArgs().MONEY_AMOUNT, new CallbackNOStartService() {
+                            @Override
+                            public void noStartService() {
+                                notStartFloatService = true;
+                            }
+                        }, "0", null).show();
+            }
+        });
     }
 
     @Override
@@ -125,5 +188,6 @@ public class PaayActivity extends BaseFragmentActivity {
             startService(new Intent(this, FloatWindowService.class));
         }
         notStartFloatService = false;
+        waitingForPayPage = false;
     }
 }

@@ -8,7 +8,8 @@ import com.calrarex.pay.core.DialogUtils;
 /**
  * The SDK's web page: ShareWebBackDirectActivity whose Back goes back through the page history.
  * Link type 3 is the H5 cashier: its page gets the signed order as its query, and leaving it asks
- * whether to give the payment up (answered to the game as 5002). The extra "key_float_icon"
+ * whether to give the payment up (answered to the game as 5002), unless the pay center opened it:
+ * the pay center then checks the order. The extra "key_float_icon"
  * adds the back-to-game button to the title bar.
  */
 public class ShareWebActivity extends ShareWebBackDirectActivity {
@@ -41,7 +42,7 @@ public class ShareWebActivity extends ShareWebBackDirectActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && isH5Pay() && !inCustomView()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isH5Pay() && !inCustomView() && !PaayActivity.waitingForPayPage) {
             DialogUtils.createConfirmExitDialog(this, 5002).show();
             return true;
         }

@@ -157,7 +157,7 @@ public class UpdateDialog extends Dialog {
                                 getColumnIndex(DownloadManager.COLUMN_STATUS));
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             Uri downloadFileUri = dowanloadmanager.getUriForDownloadedFile(refernece);
-                            File file = new File(downloadFileUri.getPath());
+                            File file = new File(Uri.parse(myDownload.getString(myDownload.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath());
                             boolean isExist = true;
                             if (file.exists()) {
                             }else{

@@ -22,6 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class GameProcessManager {
@@ -54,6 +55,7 @@ public class GameProcessManager {
 
     private static final long TIME_DELAY = 1000 * 60 * 20;
     private ScheduledExecutorService scheduledExecutorService;
+    private ScheduledFuture<?> process;
 
     private GameProcessManager() {
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -78,9 +80,12 @@ public class GameProcessManager {
 
     public synchronized void startProcess() {
         isRun = true;
-        // The first poll runs one minute after this call and then every minute after that. pause
-        // only flips isRun, so paused ticks still fire but skip getProcess.
-        scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
+        // The first poll runs one minute after this call and then every minute after that; a new
+        // login restarts it. pause only flips isRun, so paused ticks still fire but skip getProcess.
+        if (process != null) {
+            process.cancel(false);
+        }
+        process = scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 if (isRun) {

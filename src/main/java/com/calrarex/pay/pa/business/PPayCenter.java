@@ -395,14 +395,14 @@ public class PPayCenter {
     /**
      * 拉起微信小程序
      */
-    public static void startWechatApp(Context context, String appId, String wechatAppId, String path) {
+    public static boolean startWechatApp(Context context, String appId, String wechatAppId, String path) {
         final IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         api.registerApp(appId);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = wechatAppId; // 填小程序原始id
         req.path = path;    //填小程序页面路径
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
-        api.sendReq(req);
+        return api.sendReq(req);
     }
 
     private static void requestPermiss(Activity activity) {
@@ -1393,6 +1393,7 @@ public class PPayCenter {
                     RealNameStatus realNameStatus = getAccountRealNameV2(result.getOpenUid());
                     result.setBirthday(realNameStatus.getBirthday());
                     result.setRealNameStatus(realNameStatus.getRealNameStatus());
+                    token = result.getToken();
                     MyWebSocket.getWebSocket(Integer.parseInt(getUserInfo().getUid()), token, MetaUtils.getGameId(mContext) + "", imei);
                     heartHandler.removeMessages(1);
                     heartHandler.sendEmptyMessageDelayed(1, heartDelay);
@@ -1411,8 +1412,32 @@ public class PPayCenter {
 
     static PopupWindow mPopWindow = null;
 
+    /**
+     * 游客账号提示条：点击跳转账号页面，可关闭，5秒后自动关闭
+     */
     public static void ToastAccount2() {
-        AccountUtil.getInstance(mContext).getAccountData().getAccount().contains("游客");
+        if (!AccountUtil.getInstance(mContext).getAccountData().getAccount().contains("游客")) {
+            return;
+        }
+        final View contentView = LayoutInflater.from(mContext).inflate(R.layout.papasdk_account_notice, null);
+        LinearLayout ll_show = (LinearLayout) contentView.findViewById(R.id.ll_show);
+        ll_show.setOnClickListener(new AccountNoticeClickListener(ll_show));
+        contentView.findViewById(R.id.btn_close).setOnClickListener(new PopupDismissClickListener());
+        final Handler handler = new Handler();
+        final Runnable autoDismiss = new PopupDismissRunnable();
+        mPopWindow = new PopupWindow(contentView, -1, 200, true);
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWindow.setOutsideTouchable(false);
+        mPopWindow.setFocusable(false);
+        mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                handler.removeCallbacks(autoDismiss);
+                mPopWindow = null;
+            }
+        });
+        mPopWindow.showAtLocation(contentView, Gravity.TOP, 0, 0);
+        handler.postDelayed(autoDismiss, 5000);
     }
 
     static int countDowmTime;
@@ -1517,6 +1542,7 @@ public class PPayCenter {
             @Override
             public void run() {
                 mPopWindow.dismiss();
+                mPopWindow = null;
             }
         }, 5000);
         ImageView btn = (ImageView) contentView.findViewById(R.id.changeAccount);

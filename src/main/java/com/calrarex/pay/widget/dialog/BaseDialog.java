@@ -16,15 +16,17 @@ public class BaseDialog extends Dialog {
         super(context, themeResId);
     }
 
+    // window attach/detach rather than show/dismiss: a dialog left open when its activity ends is
+    // detached all the same, and so stops counting
     @Override
-    protected void onStart() {
-        super.onStart();
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
         GameProcessManager.getInstance().setDialogCount(1);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         GameProcessManager.getInstance().setDialogCount(-1);
     }
 }

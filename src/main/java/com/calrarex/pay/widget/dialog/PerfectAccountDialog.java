@@ -191,7 +191,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                     ToastUtils.getInstance(getContext()).showToastSystem("手机号码验证码不能为空");
                     return;
                 }
-                AccountBean accountBean = AccountUtil.getInstance(getContext()).getAccountData();
+                AccountBean accountBean = PPayCenter.getUserInfo().getAccountBean();
                 startFinishBind(uName, uCode, accountBean);
             }
         } else if (id == R.id.tv_send_code) {

@@ -22,6 +22,7 @@ public class PerfectDialogManger {
             @Override
             public void onLeftClick() {
                 call.onLeftClick();
+                dialog.dismiss();
             }
 
             @Override
@@ -82,13 +83,14 @@ public class PerfectDialogManger {
                     }
                     dialog.dismiss();
                 } else {
-                    // With welfare, "close" forwards the result and any other non-crash action
-                    // only dismisses, without notifying the caller.
+                    // With welfare, any non-crash action forwards the result; other than "close" it
+                    // also dismisses.
                     if ("crash".equals(action)) {
                         PPayCenter.exitGame(0);
                     } else if ("close".equals(action)) {
                         call.onRightClick();
                     } else {
+                        call.onRightClick();
                         dialog.dismiss();
                     }
                 }

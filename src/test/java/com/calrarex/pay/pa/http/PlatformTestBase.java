@@ -65,6 +65,12 @@ public abstract class PlatformTestBase {
         }
     }
 
+    /** Lets late answers arrive and run. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** What one RPCClient call handed its callback. */
     protected static class Answer implements HttpCallback<Object> {
         int calls;

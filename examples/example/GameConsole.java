@@ -1,0 +1,351 @@
+package example;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import prj.chameleon.entity.PayParam;
+import prj.chameleon.entity.UserUploadParam;
+import stubs.server.PlatformServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the example game headless under Robolectric, with the SDK pointed at the platform server's
+ * stand-in (meta-data PA_SERVER_URL), and reads one command a line on standard input:
+ * <pre>
+ * login | playerinfo | logout | exit                 the game's calls to the channel adapter
+ * buy realPayMoney=600 productID=p1 productName=Gold orderId=o1 serverId=s1 roleId=r1 roleName=Hero notifyUrl=http://127.0.0.1/n
+ * role actionType=2 serverId=s1 serverName=S1 roleId=r1 roleName=Hero roleLevel=1
+ * grant                                              allow the permissions the SDK asked for
+ * type ID_NAME TEXT | tap ID_NAME | back | shot FILE.png    a person's part on the screen
+ * </pre>
+ * After each line it runs the main looper until the screen is quiet and prints the windows from the
+ * top Activity up with their visible texts, each new Toast and each IDispatcherCb result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameConsole {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private ShadowActivity.PermissionsRequest permissionsShown;
+    private int toastsShown;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(GameConsole.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        app.getApplicationInfo().metaData.putString("PA_SERVER_URL", PlatformServer.start(0));
+        activities.add(Robolectric.buildActivity(GameActivity.class).setup());
+        settle();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; !activities.isEmpty() && (line = in.readLine()) != null; ) {
+            if (line.trim().isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                perform(line.trim().split(" +", 3), line.trim().split(" +"));
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle();
+        }
+        PlatformServer.stop();
+    }
+
+    private void perform(String[] w, String[] words) throws Exception {
+        GameActivity game = (GameActivity) activities.get(0).get();
+        switch (w[0]) {
+            case "login":
+                game.login();
+                break;
+            case "playerinfo":
+                game.getPlayerInfo();
+                break;
+            case "buy":
+                game.buy(fill(new PayParam(), words));
+                break;
+            case "role":
+                game.uploadUserData(fill(new UserUploadParam(), words));
+                break;
+            case "logout":
+                game.logout();
+                break;
+            case "exit":
+                game.exit();
+                break;
+            case "grant":
+                ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                game.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                permissionsShown = request;
+                break;
+            case "type":
+                ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "tap":
+                find(w[1]).performClick();
+                break;
+            case "back":
+                View top = windows().get(windows().size() - 1);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "shot":
+                shot(w[1]);
+                break;
+            default:
+                System.out.println("? login | playerinfo | buy k=v.. | role k=v.. | logout | exit | grant"
+                        + " | type ID TEXT | tap ID | back | shot FILE.png");
+        }
+    }
+
+    /** Sets the bean's public fields from "name=value" words. */
+    private static <T> T fill(T bean, String[] words) throws Exception {
+        for (int i = 1; i < words.length; i++) {
+            String[] kv = words[i].split("=", 2);
+            Field field = bean.getClass().getField(kv[0]);
+            field.set(bean, field.getType() == int.class ? (Object) Integer.parseInt(kv[1]) : kv[1]);
+        }
+        return bean;
+    }
+
+    /** The shown view with this id name, from the top window down. */
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view shown with id " + idName);
+    }
+
+    private void shot(String file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(app.getResources().getDisplayMetrics().widthPixels,
+                app.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(0xff000000);
+        Rect screen = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Rect at = new Rect();
+        for (View window : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            // placed as the window manager would
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), screen, params.x, params.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+
+    /** Runs the main looper, in step with the clock, until the screen has not changed for a second (at most 20 s). */
+    private void settle() throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        String last = null;
+        for (int round = 0, quiet = 0; round < 200 && quiet < 10 && !activities.isEmpty(); round++) {
+            looper.idleFor(Duration.ofMillis(100));
+            startAndFinish();
+            Thread.sleep(100);
+            String now = screen() + shadowOf(app).getShownToasts().size();
+            quiet = now.equals(last) ? quiet + 1 : 0;
+            last = now;
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            Toast toast = toasts.get(toastsShown);
+            String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            System.out.println("Toast: " + (text != null ? text : texts(toast.getView(), new StringBuilder())));
+        }
+        System.out.print(activities.isEmpty() ? "(the game has closed)\n" : screen());
+    }
+
+    /** Does what the system would: starts the activities and services asked for, ends the finished ones. */
+    private void startAndFinish() throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        for (Intent intent; (intent = shadowApp.getNextStartedActivity()) != null; ) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                continue; // shown as the permission request
+            }
+            if (intent.getComponent() == null) {
+                System.out.println("(opens outside the game: " + intent + ")");
+                continue;
+            }
+            activities.get(activities.size() - 1).pause();
+            activities.add(Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> finished = activities.get(i);
+            if (!finished.get().isFinishing()) {
+                continue;
+            }
+            activities.remove(i);
+            boolean wasTop = i == activities.size();
+            (wasTop ? finished.pause() : finished).stop().destroy();
+            if (i > 0) {
+                try {
+                    shadowOf(activities.get(i - 1).get()).receiveResult(finished.getIntent(),
+                            shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result
+                }
+                if (wasTop) {
+                    activities.get(i - 1).resume();
+                }
+            }
+        }
+        for (Intent intent; (intent = shadowApp.getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+            }
+            services.get(name).withIntent(intent).startCommand(0, 1);
+        }
+        for (Intent intent; (intent = shadowApp.getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+    }
+
+    /** The shown windows, bottom first, from the top Activity's up. */
+    private List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isAttachedToWindow() && window.getVisibility() == View.VISIBLE) {
+                if (!activities.isEmpty() && window == activities.get(activities.size() - 1).get().getWindow().getDecorView()) {
+                    shown.clear();
+                }
+                shown.add(window);
+            }
+        }
+        return shown;
+    }
+
+    private String screen() {
+        StringBuilder out = new StringBuilder();
+        for (View window : windows()) {
+            out.append('[').append(title(window)).append("]\n");
+            texts(window, out);
+        }
+        ShadowActivity.PermissionsRequest request = activities.isEmpty() ? null
+                : shadowOf(activities.get(0).get()).getLastRequestedPermission();
+        if (request != null && request != permissionsShown) {
+            out.append("[permission request] ").append(Arrays.toString(request.requestedPermissions)).append('\n');
+        }
+        return out.toString();
+    }
+
+    private String title(View window) {
+        for (ActivityController<? extends Activity> activity : activities) {
+            if (activity.get().getWindow().getDecorView() == window) {
+                return activity.get().getClass().getSimpleName();
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().getDecorView() == window) {
+                return "dialog " + dialog.getClass().getName();
+            }
+        }
+        CharSequence title = ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle();
+        return "window " + (title.length() > 0 ? title : window.getClass().getSimpleName());
+    }
+
+    /** One line a shown text ("id: text", an empty field's hint in brackets), and "[id]" for a clickable view without text. */
+    private String texts(View view, StringBuilder out) {
+        if (view == null || !view.isShown()) {
+            return out.toString();
+        }
+        String id = "";
+        try {
+            id = view.getId() != View.NO_ID ? app.getResources().getResourceEntryName(view.getId()) + ": " : "";
+        } catch (RuntimeException notOurs) {
+            // an id from the framework or generated
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) {
+                out.append("  ").append(id).append(text.toString().replace('\n', ' ')).append('\n');
+            } else if (view instanceof EditText) {
+                out.append("  ").append(id).append('[').append(((TextView) view).getHint()).append("]\n");
+            }
+        } else if (view.isClickable() && !id.isEmpty()) {
+            out.append("  [").append(id, 0, id.length() - 2).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out.toString();
+    }
+}
