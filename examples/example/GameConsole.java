@@ -211,8 +211,12 @@ public class GameConsole {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         String last = null;
         for (int round = 0, quiet = 0; round < 200 && quiet < 10 && !activities.isEmpty(); round++) {
-            looper.idleFor(Duration.ofMillis(100));
-            startAndFinish();
+            try {
+                looper.idleFor(Duration.ofMillis(100));
+                startAndFinish();
+            } catch (RuntimeException e) {
+                System.out.println("! " + e); // where a device would stop the app
+            }
             Thread.sleep(100);
             String now = screen() + shadowOf(app).getShownToasts().size();
             quiet = now.equals(last) ? quiet + 1 : 0;
@@ -332,11 +336,13 @@ public class GameConsole {
             // an id from the framework or generated
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getTransformationMethod() == null ? textView.getText()
+                    : textView.getTransformationMethod().getTransformation(textView.getText(), textView);
             if (text.length() > 0) {
                 out.append("  ").append(id).append(text.toString().replace('\n', ' ')).append('\n');
             } else if (view instanceof EditText) {
-                out.append("  ").append(id).append('[').append(((TextView) view).getHint()).append("]\n");
+                out.append("  ").append(id).append('[').append(textView.getHint()).append("]\n");
             }
         } else if (view.isClickable() && !id.isEmpty()) {
             out.append("  [").append(id, 0, id.length() - 2).append("]\n");

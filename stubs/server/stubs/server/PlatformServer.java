@@ -105,6 +105,15 @@ public class PlatformServer {
     private static final Map<String, String> oneKeyTokens = new HashMap<>();   // one-key token -> mobile
     private static final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private static final List<Gift> gifts = new ArrayList<>();
+    /** The user center's menu (sdk_main): icon -> name, in order; PPayCenter.userCenter opens the third. */
+    private static final Map<String, String> USER_CENTER_TABS = new LinkedHashMap<>();
+
+    static {
+        String[] tabs = {"gift", "礼包", "message", "消息", "account", "账号", "customer", "客服", "forum", "论坛"};
+        for (int i = 0; i < tabs.length; i += 2) {
+            USER_CENTER_TABS.put(tabs[i], tabs[i + 1]);
+        }
+    }
     private static final Map<Integer, List<JsonObject>> boxes = new HashMap<>();
     private static final Map<Integer, Deque<JsonObject>> guides = new HashMap<>();
     private static final Map<Integer, JsonObject> posts = new LinkedHashMap<>();
@@ -414,9 +423,10 @@ public class PlatformServer {
             }
             case "/account/sdk_main": {
                 user(p);
-                JsonArray menu = new JsonArray();
-                for (String n : new String[]{"account", "gift", "message", "customer", "forum"}) {
-                    menu.add(obj("name", n, "action", n, "type", "1", "icon", n));
+                JsonArray menu = new JsonArray(); // the gift tab is the SDK's own screen, the others are pages
+                for (String n : USER_CENTER_TABS.keySet()) {
+                    menu.add(obj("name", USER_CENTER_TABS.get(n), "action", n.equals("gift") ? "pacontent://main?content=gift"
+                            : base + "/static/userCenter/" + n + ".html", "type", "1", "icon", n));
                 }
                 return ok(obj("is_success", true, "user_info", menu));
             }
@@ -481,8 +491,11 @@ public class PlatformServer {
             case "/account/perfect_ad":
                 user(p);
                 return ok(perfectAd == null ? obj("is_success", false, "error_msg", "暂无广告") : obj("is_success", true, "user_info", perfectAd));
-            case "/msg/show": {
-                Account a = user(p);
+            case "/msg/show": { // signed, with the uid and no token
+                Account a = accounts.get(num(p.get("uid"), 0));
+                if (a == null) {
+                    throw new Refused("账号不存在");
+                }
                 for (JsonObject m : a.messages) {
                     if (m.get("id").getAsString().equals(p.get("id"))) {
                         m.addProperty("read", true);
@@ -1037,6 +1050,12 @@ public class PlatformServer {
                     + "JSON.parse(papa.papaCouponsDatas()).forEach(function(c){var li=document.createElement('li');"
                     + "li.textContent=c.name+' '+c.money;document.getElementById('coupons').appendChild(li);});"
                     + "</script></body></html>";
+        }
+        String tab = path.replaceAll("^/static/userCenter/(\\w+)\\.html$", "$1");
+        if (USER_CENTER_TABS.containsKey(tab) && !tab.equals("gift")) { // a user-center page, on the SDK's bridge "papa"
+            return "<html><head><meta charset=\"utf-8\"><title>" + USER_CENTER_TABS.get(tab) + "</title></head><body><h3>"
+                    + USER_CENTER_TABS.get(tab) + "</h3><p id=\"uid\"></p><script>"
+                    + "document.getElementById('uid').textContent='uid '+papa.uid();</script></body></html>";
         }
         if (path.equals("/static/userCenter/bindmobile.html")) {
             return "<html><head><meta charset=\"utf-8\"><title>绑定手机</title></head><body><h3>绑定手机</h3>"

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.calrarex.pay.R;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +83,7 @@ public abstract class AdapterTestBase extends PlatformTestBase {
         channel.login(activity, host, null);
         Intent[] next = new Intent[1];
         waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog's delayed steps
             if (ShadowDialog.getLatestDialog() instanceof PALoginDialog && ShadowDialog.getLatestDialog().isShowing()) {
                 ShadowDialog.getLatestDialog().findViewById(R.id.changeAccount).performClick();
             }

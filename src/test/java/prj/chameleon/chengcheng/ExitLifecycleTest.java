@@ -65,7 +65,7 @@ public class ExitLifecycleTest extends AdapterTestBase {
         assertEquals(22, (int) codes.get(codes.size() - 1));
 
         String uid = register("out2", "secret2").getUid();
-        while (shadowOf(activity).getNextStartedActivity() != null) {
+        while (shadowOf(activity).getNextStartedActivity() != null) { // forget the screens opened so far
         }
         channel.login(activity, host, null);
         Intent next = shadowOf(activity).getNextStartedActivity(); // at once: no update check first

@@ -87,6 +87,7 @@ public class LoginJobsTest extends AdapterTestBase {
         assertEquals(AccountUtil.getInstance(activity).getAccountData().getToken(), json.getString("sessionID"));
 
         PALoginActivity screen = hostLogin(); // the saved account brings the auto-login dialog: switch account
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PALoginDialog);
         assertEquals("player1", text(screen, R.id.username)); // the saved accounts panel
     }
 

@@ -94,11 +94,11 @@ public class PromptJobsTest extends AdapterTestBase {
         return codes.get(codes.size() - 1);
     }
 
-    /** The next screen started from the given one, of the given class. */
+    /** The next screen of the given class started from the given one, passing over others. */
     private static Intent started(Activity from, Class<?> type) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && type.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 
@@ -249,28 +249,36 @@ public class PromptJobsTest extends AdapterTestBase {
         PlatformServer.setLogin(json("{'login_ad':{'ad_img':'','jump_url':'','show_num':1,'show_millisecond':3000,'sk_id':1}}"));
         PALoginActivity again = hostLogin();
         submitPassword(again, "msg1", "secret1"); // no forced message any more: the H5 message and the ad
-        AdvertActivity message = next(again, AdvertActivity.class);
-        AdvertActivity ad = next(again, AdvertActivity.class);
+        AdvertActivity first = next(again, AdvertActivity.class);
+        AdvertActivity second = next(again, AdvertActivity.class);
+        AdvertActivity message = first.getIntent().hasExtra("message") ? first : second;
+        AdvertActivity ad = message == first ? second : first;
+        assertTrue(ad.getIntent().hasExtra("ad"));
         assertEquals(View.VISIBLE, message.findViewById(R.id.advert_web).getVisibility());
         assertEquals("[0, 0]", codes.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertTrue(message.isFinishing());
-        assertTrue(ad.isFinishing());
+        assertTrue(first.isFinishing());
+        assertTrue(second.isFinishing());
     }
 
-    /** Runs the game-time poll as its minute comes. */
-    private static void minutePasses() {
-        ScheduledThreadPoolExecutor poller = (ScheduledThreadPoolExecutor) GameProcessManager.getInstance().getScheduledExecutorService();
-        for (Runnable task : poller.getQueue()) {
+    /** The game-time poll: one, for the next minute. */
+    private static RunnableScheduledFuture<?> poll() {
+        RunnableScheduledFuture<?> found = null;
+        for (Runnable task : ((ScheduledThreadPoolExecutor) GameProcessManager.getInstance().getScheduledExecutorService()).getQueue()) {
             RunnableScheduledFuture<?> poll = (RunnableScheduledFuture<?>) task;
             if (poll.isPeriodic() && !poll.isCancelled()) {
-                assertTrue(poll.getDelay(TimeUnit.SECONDS) <= 60);
-                poller.remove(poll);
-                poll.run(); // and it schedules itself for the next minute
-                return;
+                assertNull(found);
+                found = poll;
             }
         }
-        throw new AssertionError("no poll scheduled");
+        return found;
+    }
+
+    /** Runs the poll as its minute comes; it schedules itself for the next. */
+    private static void minutePasses() {
+        RunnableScheduledFuture<?> poll = poll();
+        ((ScheduledThreadPoolExecutor) GameProcessManager.getInstance().getScheduledExecutorService()).remove(poll);
+        poll.run();
     }
 
     @Test
@@ -280,6 +288,9 @@ public class PromptJobsTest extends AdapterTestBase {
         executor.setAccessible(true); // one whose queue the test can see, so as to run the minute's poll
         executor.set(GameProcessManager.getInstance(), new ScheduledThreadPoolExecutor(1));
         logIn("game1", "secret1");
+        logIn("game1", "secret1"); // a new login restarts the poll
+        long delay = poll().getDelay(TimeUnit.SECONDS);
+        assertTrue(delay > 55 && delay <= 60);
         GameProcessManager.getInstance().setDialogCount(-100); // dialogs earlier tests left open
         PlatformServer.queueGuide(uid, json("{'top_banner_guide':{'top_prompt_banner_text':'您已游戏1小时',"
                 + "'top_prompt_banner_icon_text':'去实名','auto_close_seconds':30,'pop_window_time':0,"

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.calrarex.pay.pa.activity.GiftMainFragment;
 import com.calrarex.pay.pa.activity.MGMainActivity;
 import com.calrarex.pay.pa.dto.IntentDataMain;
 import com.calrarex.pay.pa.dto.SdkMainBean;
@@ -14,8 +15,8 @@ import java.util.List;
 
 /**
  * Opens the screens that links name: "pacontent://main?content=X" opens the user center on the
- * tab whose icon is X, http(s) links open the SDK's web page, other links go to the app that
- * handles them.
+ * tab whose icon is X, or the gift box screen for X "gift_box" (the gift screen's box tab);
+ * http(s) links open the SDK's web page, other links go to the app that handles them.
  */
 public class IntentUtil {
     private Context context;
@@ -29,8 +30,13 @@ public class IntentUtil {
     public void start(Context context, String url) {
         if (StringUtils.isEmpty(url)) return;
         if (url.startsWith("pacontent://main")) {
-            int index = indexOfTab(Uri.parse(url).getQueryParameter("content"));
-            goMGMainActivity(context, index < 0 ? 0 : index);
+            String content = Uri.parse(url).getQueryParameter("content");
+            int index = indexOfTab(content);
+            if (index < 0 && GiftMainFragment.GiftTabBean.Type.TAB_TYPE_BOX.getName().equals(content)) {
+                ForumUtil.goForumGiftPackageActivity(context);
+            } else {
+                goMGMainActivity(context, index < 0 ? 0 : index);
+            }
         } else if (url.startsWith("http://") || url.startsWith("https://")) {
             goShareWebActivity(context, url);
         } else {

@@ -31,7 +31,12 @@ public class LJWebView extends FrameLayout {
 
     public LJWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        webView = new WebView(context);
+        webView = new WebView(context) {
+            @Override
+            public void loadUrl(String url) { // the screens call their page's functions on the WebView itself
+                if (!callPage(url)) super.loadUrl(url);
+            }
+        };
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
@@ -68,6 +73,10 @@ public class LJWebView extends FrameLayout {
     }
 
     public void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    private boolean callPage(String url) {
         Matcher call = url == null ? null : JS_CALL.matcher(url);
         if (call != null && call.find()) {
             String name = call.group(1);
@@ -79,9 +88,9 @@ public class LJWebView extends FrameLayout {
                     if ("0".equals(value) && methodListener != null) methodListener.noMethod();
                 }
             });
-            return;
+            return true;
         }
-        webView.loadUrl(url);
+        return false;
     }
 
     public WebView getWebView() {

@@ -13,7 +13,11 @@ import java.io.OutputStream;
  */
 public class FileOpenUtils {
 
+    /** The file's text, or null when there is no such file yet. */
     public static String readFromeSDCard(String path) throws IOException {
+        if (!new File(path).isFile()) {
+            return null;
+        }
         InputStream in = new FileInputStream(path);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

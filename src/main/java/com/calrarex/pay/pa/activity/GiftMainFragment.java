@@ -579,13 +579,11 @@ public class GiftMainFragment extends Fragment {
                         // defaults.
                         this.gameInfo = _userInfo == null ? null : _userInfo.getGame_arr();
 
-                        // Both success branches below set pageLoading to -1. After any successful
-                        // response, a later pull-load only stops the list indicators until a
-                        // refresh resets the tab to 0.
+                        // A page with gifts leaves the tab idle (0, in finally) for the next page;
+                        // an empty page sets pageLoading to -1: no more until a refresh.
                         this.processPost1(bean, page, _posts);
                         if (data != null && !this.isNotMore(_posts)) {
                             bean.pageCount = page;
-                            bean.pageLoading = -1;
                             this.changeLoadingState(2);
                         } else {
                             bean.pageLoading = -1;

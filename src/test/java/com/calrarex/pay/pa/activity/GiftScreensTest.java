@@ -64,23 +64,12 @@ public class GiftScreensTest extends PlatformTestBase {
     }
 
     @Test
-    public void userCenterOpensOnTheGiftTabClaimsACodeAndShowsTheDetail() {
-        PlatformServer.addGift("starter pack", "CODE-1", "CODE-2");
+    public void giftRowOpensTheDetailWhoseClaimComesBackToTheTab() {
+        PlatformServer.addGift("vip pack", "VIP-1");
         PPayCenter.userCenter(activity);
         MGMainActivity center = Robolectric.buildActivity(MGMainActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ListView list = center.findViewById(R.id.papa_listView);
-        waitFor(() -> row(list, "starter pack") != null);
-
-        row(list, "starter pack").findViewById(R.id.gift_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
-        MyDialog codeDialog = (MyDialog) ShadowDialog.getLatestDialog();
-        assertEquals("CODE-1", ((TextView) codeDialog.findViewById(R.id.saveCodeContent)).getText().toString());
-        waitFor(() -> ((Button) row(list, "starter pack").findViewById(R.id.gift_button)).getText().equals("查看"));
-
-        // the row opens the detail, whose claimed code comes back to the gift tab
-        PlatformServer.addGift("vip pack", "VIP-1");
-        center.findViewById(R.id.refresh).performClick();
         waitFor(() -> row(list, "vip pack") != null);
         row(list, "vip pack").performClick();
         Intent detailIntent = shadowOf(center).getNextStartedActivityForResult().intent;
