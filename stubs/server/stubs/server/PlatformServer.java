@@ -29,7 +29,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayDeque;
@@ -50,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PlatformServer {
     public static final int DEFAULT_PORT = 8765;
+    private static final String APP_KEY = "test_app_key", PRIVATE_KEY = "test_private_key";
     private static final long CODE_LIFE_MS = 10 * 60 * 1000;
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -57,7 +57,7 @@ public class PlatformServer {
     static class Account {
         int uid;
         String account, password, mobile, token, guestKey;
-        String realName, idCard, birthday = "";
+        String birthday = "";
         int type;
         int autonym = 2;
         String money = "0";
@@ -95,14 +95,12 @@ public class PlatformServer {
     private static String base;
 
     // state, guarded by the class lock
-    private static final Map<String, String> apps = new HashMap<>();
     private static final Map<Integer, Account> accounts = new LinkedHashMap<>();
     private static final Map<String, Integer> tokens = new HashMap<>();
     private static final Map<String, String[]> codes = new HashMap<>();        // purpose/mobile -> {code, time}
-    private static final Map<String, String> acceptedCodes = new HashMap<>();  // purpose/mobile -> last accepted code
+    private static final Map<String, String> acceptedCodes = new HashMap<>();  // mobile -> last accepted login code
     private static final Map<String, String> lastCodes = new HashMap<>();      // mobile -> last code issued
     private static final Map<String, String> captchas = new HashMap<>();       // device -> captcha
-    private static final Map<String, String> oneKeyTokens = new HashMap<>();   // one-key token -> mobile
     private static final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private static final List<Gift> gifts = new ArrayList<>();
     /** The user center's menu (sdk_main): icon -> name, in order; PPayCenter.userCenter opens the third. */
@@ -158,8 +156,8 @@ public class PlatformServer {
     }
 
     public static synchronized void reset() {
-        for (Map<?, ?> m : new Map<?, ?>[]{apps, accounts, tokens, codes, acceptedCodes, lastCodes, captchas,
-                oneKeyTokens, orders, boxes, guides, posts, favorites, follows}) {
+        for (Map<?, ?> m : new Map<?, ?>[]{accounts, tokens, codes, acceptedCodes, lastCodes, captchas,
+                orders, boxes, guides, posts, favorites, follows}) {
             m.clear();
         }
         gifts.clear();
@@ -170,7 +168,6 @@ public class PlatformServer {
         update = null;
         loginSet.entrySet().clear();
         perfectAd = null;
-        apps.put("test_app_key", "test_private_key");
         realname.addProperty("close", false);
         realname.addProperty("login_certification", false);
         realname.addProperty("position", false);
@@ -184,20 +181,11 @@ public class PlatformServer {
         return base;
     }
 
-    public static synchronized void setApp(String appKey, String privateKey) {
-        apps.put(appKey, privateKey);
-    }
-
     /** The last code issued for a mobile, of any purpose (what an SMS would have carried). */
     public static synchronized String lastCode(String mobile) {
         return lastCodes.get(mobile);
     }
 
-    public static synchronized void setOneKeyMobile(String oneKeyToken, String mobile) {
-        oneKeyTokens.put(oneKeyToken, mobile);
-    }
-
-    /** Whether logins ask for the real-name form (config realname_authentication.login_certification). */
     /** Sets an entry of the configuration /sdk/config answers (login_welfare, shanyan, ...). */
     public static synchronized void setConfig(String key, JsonElement value) {
         configSet.add(key, value);
@@ -208,6 +196,7 @@ public class PlatformServer {
         update = offer;
     }
 
+    /** Whether logins ask for the real-name form (config realname_authentication.login_certification). */
     public static synchronized void setLoginCertification(boolean on) {
         realname.addProperty("login_certification", on);
     }
@@ -393,21 +382,10 @@ public class PlatformServer {
             case "/sms/dynamic_pass":
                 return issue("login", mobile(p));
             case "/account/mobile_login":
-                return phoneLogin("login", p, 1);
-            case "/account/mobile_by_token": {
-                String token = p.get("token");
-                String mobile = oneKeyTokens.containsKey(token) ? oneKeyTokens.get(token)
-                        : token != null && token.matches("1\\d{10}") ? token : null;
-                if (mobile == null) {
-                    throw new Refused("一键登录失败");
-                }
-                issue("onekey", mobile);
-                return ok(obj("is_success", true, "user_info", obj("mobile", mobile, "verify_code", lastCodes.get(mobile))));
-            }
+                return phoneLogin(p);
+            case "/account/mobile_by_token": // one-key sign-in services: never available here
             case "/account/onekey_login":
-                return phoneLogin("onekey", p, 6);
             case "/account/token_login":
-                return login(user(p), p);
             case "/account/jverify_login":
             case "/account/third_register":
                 throw new Refused("不支持此登录方式");
@@ -596,16 +574,16 @@ public class PlatformServer {
         return answer;
     }
 
-    private static JsonObject phoneLogin(String purpose, Map<String, String> p, int type) {
+    private static JsonObject phoneLogin(Map<String, String> p) {
         String mobile = mobile(p);
         String code = p.get("password");
-        if (code == null || !code.equals(acceptedCodes.get(purpose + "/" + mobile))) {
-            checkCode(purpose, mobile, code, true, "1");
-            acceptedCodes.put(purpose + "/" + mobile, code);
+        if (code == null || !code.equals(acceptedCodes.get(mobile))) {
+            checkCode("login", mobile, code, true, "1");
+            acceptedCodes.put(mobile, code);
         }
         Account a = byMobile(mobile);
         if (a == null) {
-            a = create(mobile, randomText(12), type);
+            a = create(mobile, randomText(12), 1);
             a.mobile = mobile;
         }
         return login(a, p);
@@ -712,8 +690,6 @@ public class PlatformServer {
         }
         int aduit = age < 18 ? 2 : 1;
         if ("1".equals(p.get("is_commit"))) {
-            a.realName = name;
-            a.idCard = id;
             a.birthday = id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14);
             a.autonym = age < 18 ? 3 : 1;
             aduit = a.autonym;
@@ -1068,8 +1044,7 @@ public class PlatformServer {
 
     /** sign = md5(sorted k=v joined by & without sign and nulls, + "&key=" + the app's private key) */
     private static void checkSign(Map<String, String> p) {
-        String key = apps.get(p.get("app_key"));
-        if (key == null) {
+        if (!APP_KEY.equals(p.get("app_key"))) {
             throw new Refused("未知的app_key");
         }
         StringBuilder sb = new StringBuilder();
@@ -1078,7 +1053,7 @@ public class PlatformServer {
                 sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
             }
         }
-        if (!md5(sb + "&key=" + key).equals(p.get("sign"))) {
+        if (!md5(sb + "&key=" + PRIVATE_KEY).equals(p.get("sign"))) {
             throw new Refused("签名错误");
         }
     }

@@ -338,6 +338,10 @@ public class PromptJobsTest extends AdapterTestBase {
         assertEquals("绑定手机送礼包", text(strip.getContentView(), R.id.loginMessage));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(strip.isShowing());
+        PPayCenter.ToastAccount3("您已游戏1小时", "去实名", 1000, null); // the game-time banner may follow it
+        PopupWindow banner = popup();
+        assertTrue(banner != strip);
+        waitFor(() -> !banner.isShowing()); // its own countdown
 
         PlatformServer.setPerfectAd(json("{'show_type':3}")); // the guest notice strip, for guests only
         logIn("promo1", "secret1");

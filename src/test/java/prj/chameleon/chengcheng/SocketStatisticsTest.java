@@ -145,7 +145,8 @@ public class SocketStatisticsTest extends AdapterTestBase {
     }
 
     @Test
-    public void wechatMiniProgramGetsTheSdksOwnAnswer() {
-        assertFalse(PPayCenter.startWechatApp(activity, "wx0123456789", "gh_0123456789", "pages/index"));
+    public void wechatMiniProgramWithoutWechatOpensNothing() {
+        PPayCenter.startWechatApp(activity, "wx0123456789", "gh_0123456789", "pages/index");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -235,7 +235,7 @@ public class DialogUtils {
                             callbackNOStartService.noStartService();
 
                         }
-                        context.startActivity(new Intent(context, PALoginActivity.class).putExtra("intentToBindPhone", true));
+                        goShareWebActivity(context, RPCClient.PAPA_ACCOUNTROOT + "/static/userCenter/bindmobile.html");
                     }
                 }
 

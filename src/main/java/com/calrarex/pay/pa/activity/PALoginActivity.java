@@ -188,9 +188,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		accountBeanMap = PrefUtil.getInstance(context).getAllAccountHistory();
 
 		addFirst();
-		if (!intentTo) {
-			initLoginView();
-		}
+		initLoginView();
 		RPCClient.statisticStartSDK(context);
 	}
 

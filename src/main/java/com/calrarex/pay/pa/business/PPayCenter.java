@@ -395,14 +395,14 @@ public class PPayCenter {
     /**
      * 拉起微信小程序
      */
-    public static boolean startWechatApp(Context context, String appId, String wechatAppId, String path) {
+    public static void startWechatApp(Context context, String appId, String wechatAppId, String path) {
         final IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         api.registerApp(appId);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = wechatAppId; // 填小程序原始id
         req.path = path;    //填小程序页面路径
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
-        return api.sendReq(req);
+        api.sendReq(req);
     }
 
     private static void requestPermiss(Activity activity) {

@@ -17,7 +17,6 @@ import com.calrarex.pay.pa.business.PPayCenter;
 import com.calrarex.pay.pa.dto.AccountBean;
 import com.calrarex.pay.pa.dto.AccountUtil;
 import com.calrarex.pay.pa.dto.UserInfo;
-import com.calrarex.pay.pa.http.PlatformTestBase;
 import com.calrarex.pay.widget.ForumDialog;
 import com.calrarex.pay.widget.MyDialog;
 
@@ -27,10 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import prj.chameleon.chengcheng.AdapterTestBase;
 import stubs.server.PlatformServer;
 
-/** The user center's gift tab, the gift detail and the gift box, against the platform stand-in. */
-public class GiftScreensTest extends PlatformTestBase {
+/**
+ * The user center's gift tab, the gift detail and the gift box, against the platform stand-in;
+ * the adapter's start gives each test fresh SDK singletons.
+ */
+public class GiftScreensTest extends AdapterTestBase {
 
     @Before
     public void signIn() {
