@@ -21,7 +21,7 @@ public class GameActivity extends Activity {
         public void onFinished(int code, JSONObject data) {
             System.out.println("IDispatcherCb " + code + " " + data);
             if (code == 25) {
-                finish();
+                finishAffinity();
             }
         }
     };

@@ -17,9 +17,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -43,7 +51,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +75,11 @@ import static org.robolectric.Shadows.shadowOf;
  * buy realPayMoney=600 productID=p1 productName=Gold orderId=o1 serverId=s1 roleId=r1 roleName=Hero notifyUrl=http://127.0.0.1/n
  * role actionType=2 serverId=s1 serverName=S1 roleId=r1 roleName=Hero roleLevel=1
  * grant                                              allow the permissions the SDK asked for
- * type ID_NAME TEXT | tap ID_NAME | back | shot FILE.png    a person's part on the screen
+ * type ID_NAME TEXT | tap ID_NAME [N] | back | shot FILE.png    a person's part (N: the Nth shown with that id)
+ * wait SECONDS                                       let the time pass
+ * server setLogin {"rule":{"play_game":1}}           the platform's rules for the game, as its operator sets them:
+ *                                                    the stand-in's set*, add* or queue* hook, JSON values (those
+ *                                                    waiting at the start, before the game's init reads them)
  * </pre>
  * After each line it runs the main looper until the screen is quiet and prints the windows from the
  * top Activity up with their visible texts, each new Toast and each IDispatcherCb result.
@@ -91,20 +105,26 @@ public class GameConsole {
     @Test
     public void run() throws Exception {
         app.getApplicationInfo().metaData.putString("PA_SERVER_URL", PlatformServer.start(0));
-        activities.add(Robolectric.buildActivity(GameActivity.class).setup());
-        settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        in.mark(1 << 16); // server lines waiting at the start set the rules the game starts with (read at its init)
+        for (String line; in.ready() && (line = in.readLine()) != null && line.startsWith("server "); in.mark(1 << 16)) {
+            System.out.println("> " + line + "\n= " + server(line.trim().split(" +", 3)));
+        }
+        in.reset();
+        activities.add(Robolectric.buildActivity(GameActivity.class).setup());
+        settle(windows());
         for (String line; !activities.isEmpty() && (line = in.readLine()) != null; ) {
             if (line.trim().isEmpty()) {
                 continue;
             }
             System.out.println("> " + line);
+            List<View> before = windows();
             try {
                 perform(line.trim().split(" +", 3), line.trim().split(" +"));
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
-            settle();
+            settle(before);
         }
         PlatformServer.stop();
     }
@@ -139,23 +159,70 @@ public class GameConsole {
                 permissionsShown = request;
                 break;
             case "type":
-                ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                ((TextView) find(w[1], 1)).setText(w.length > 2 ? w[2] : "");
                 break;
             case "tap":
-                find(w[1]).performClick();
+                tap(find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1));
                 break;
             case "back":
-                View top = windows().get(windows().size() - 1);
+                View top = null;
+                for (View window : windows()) { // the key goes to the top window that takes focus
+                    if (top == null || (((WindowManager.LayoutParams) window.getLayoutParams()).flags
+                            & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                        top = window;
+                    }
+                }
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "shot":
                 shot(w[1]);
                 break;
+            case "wait":
+                Thread.sleep(Integer.parseInt(w[1]) * 1000L);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.parseInt(w[1])));
+                break;
+            case "server":
+                System.out.println("= " + server(w));
+                break;
             default:
                 System.out.println("? login | playerinfo | buy k=v.. | role k=v.. | logout | exit | grant"
-                        + " | type ID TEXT | tap ID | back | shot FILE.png");
+                        + " | type ID TEXT | tap ID [N] | back | shot FILE.png | wait S | server HOOK JSON..");
         }
+    }
+
+    /** Calls the platform stand-in's rule hook of that name with the JSON values given; none marks an order paid. */
+    private static Object server(String[] w) throws Exception {
+        String name = w[1], args = w.length > 2 ? w[2] : "";
+        if (!name.matches("(set|add|queue)[A-Z].*")) {
+            throw new IllegalArgumentException("not a rule of the platform: " + name + " (only a test marks orders paid)");
+        }
+        JsonReader in = new JsonReader(new StringReader(args));
+        in.setLenient(true); // several values, words without quotes
+        JsonArray values = new JsonArray();
+        while (!args.trim().isEmpty() && in.peek() != JsonToken.END_DOCUMENT) {
+            values.add(JsonParser.parseReader(in));
+        }
+        for (Method hook : PlatformServer.class.getMethods()) {
+            Class<?>[] types = hook.getParameterTypes();
+            int fixed = types.length - (hook.isVarArgs() ? 1 : 0);
+            if (hook.getName().equals(name) && (values.size() == types.length || hook.isVarArgs() && values.size() >= fixed)) {
+                Object[] call = new Object[types.length];
+                JsonArray rest = new JsonArray();
+                for (int i = 0; i < values.size(); i++) {
+                    if (i < fixed) {
+                        call[i] = new Gson().fromJson(values.get(i), types[i]);
+                    } else {
+                        rest.add(values.get(i));
+                    }
+                }
+                if (fixed < types.length) {
+                    call[fixed] = new Gson().fromJson(rest, types[fixed]);
+                }
+                return hook.invoke(null, call);
+            }
+        }
+        throw new IllegalArgumentException("no " + name + " for " + values.size() + " values");
     }
 
     /** Sets the bean's public fields from "name=value" words. */
@@ -168,17 +235,40 @@ public class GameConsole {
         return bean;
     }
 
-    /** The shown view with this id name, from the top window down. */
-    private View find(String idName) {
+    /** The nth (from 1) shown view with this id name, from the top window down (a list's rows share their ids). */
+    private View find(String idName, int nth) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> found = new ArrayList<>();
         List<View> windows = windows();
         for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
-            View view = windows.get(i).findViewById(id);
-            if (view != null && view.isShown()) {
-                return view;
+            shown(windows.get(i), id, found);
+        }
+        if (found.size() < nth) {
+            throw new IllegalArgumentException("no view shown with id " + idName + (nth > 1 ? " " + nth : ""));
+        }
+        return found.get(nth - 1);
+    }
+
+    private static void shown(View view, int id, List<View> found) {
+        if (view.isShown() && view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** A touch goes to the nearest clickable view up from this one, or picks the list row that holds it. */
+    private static void tap(View view) {
+        for (; !view.isClickable() && view.getParent() instanceof View; view = (View) view.getParent()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int at = list.getPositionForView(view);
+                list.performItemClick(view, at, list.getItemIdAtPosition(at));
+                return;
             }
         }
-        throw new IllegalArgumentException("no view shown with id " + idName);
+        view.performClick();
     }
 
     private void shot(String file) throws Exception {
@@ -206,11 +296,14 @@ public class GameConsole {
         System.out.println("saved " + file);
     }
 
-    /** Runs the main looper, in step with the clock, until the screen has not changed for a second (at most 20 s). */
-    private void settle() throws Exception {
+    /**
+     * Runs the main looper, in step with the clock, until the screen has not changed for a second (at most 20 s),
+     * or for 0.3 s once a dialog with texts shows that was not there before the line, for the person to answer.
+     */
+    private void settle(List<View> before) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         String last = null;
-        for (int round = 0, quiet = 0; round < 200 && quiet < 10 && !activities.isEmpty(); round++) {
+        for (int round = 0, quiet = 0; round < 200 && quiet < (asks(before) ? 3 : 10) && !activities.isEmpty(); round++) {
             try {
                 looper.idleFor(Duration.ofMillis(100));
                 startAndFinish();
@@ -231,6 +324,15 @@ public class GameConsole {
         System.out.print(activities.isEmpty() ? "(the game has closed)\n" : screen());
     }
 
+    private boolean asks(List<View> before) {
+        for (View window : windows()) {
+            if (!before.contains(window) && title(window).startsWith("dialog ") && !texts(window, new StringBuilder()).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Does what the system would: starts the activities and services asked for, ends the finished ones. */
     private void startAndFinish() throws Exception {
         ShadowApplication shadowApp = shadowOf(app);
@@ -248,8 +350,8 @@ public class GameConsole {
         }
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> finished = activities.get(i);
-            if (!finished.get().isFinishing()) {
-                continue;
+            if (!finished.get().isFinishing() && !activities.get(0).get().isFinishing()) {
+                continue; // the game's finishAffinity closes all its screens
             }
             activities.remove(i);
             boolean wasTop = i == activities.size();
@@ -344,6 +446,8 @@ public class GameConsole {
             } else if (view instanceof EditText) {
                 out.append("  ").append(id).append('[').append(textView.getHint()).append("]\n");
             }
+        } else if (view instanceof WebView) {
+            out.append("  ").append(id).append(((WebView) view).getUrl()).append('\n');
         } else if (view.isClickable() && !id.isEmpty()) {
             out.append("  [").append(id, 0, id.length() - 2).append("]\n");
         }

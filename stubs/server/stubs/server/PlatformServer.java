@@ -383,9 +383,10 @@ public class PlatformServer {
                 return issue("login", mobile(p));
             case "/account/mobile_login":
                 return phoneLogin(p);
+            case "/account/token_login":
+                return login(user(p), p);
             case "/account/mobile_by_token": // one-key sign-in services: never available here
             case "/account/onekey_login":
-            case "/account/token_login":
             case "/account/jverify_login":
             case "/account/third_register":
                 throw new Refused("不支持此登录方式");
@@ -416,8 +417,8 @@ public class PlatformServer {
                 if (("2".equals(type) || "5".equals(type)) && owner == null) {
                     throw new Refused("该手机号未绑定账号");
                 }
-                if (("1".equals(type) || "4".equals(type) || "6".equals(type)) && owner != null) {
-                    throw "6".equals(type) ? new Refused(0, "101", "手机号已被绑定") : new Refused("手机号已被绑定");
+                if (("1".equals(type) || "4".equals(type)) && owner != null) {
+                    throw new Refused("手机号已被绑定");
                 }
                 return issue(type, mobile);
             }
@@ -453,10 +454,9 @@ public class PlatformServer {
                 if (byMobile(mobile) != null) {
                     throw new Refused("手机号已被绑定");
                 }
-                String code = p.get("code");
-                String[] c4 = codes.get("4/" + mobile);
-                checkCode(c4 != null && c4[0].equals(code) ? "4" : "6", mobile, code, true, "1");
+                checkCode("4", mobile, p.get("code"), true, "1");
                 a.mobile = mobile;
+                acceptedCodes.put(mobile, p.get("code")); // the SDK keeps it as the account's code to sign in again
                 return ok(path.endsWith("2") ? obj("is_success", true, "user_info", userInfo(a)) : obj("is_success", true));
             }
             case "/account/check_token": {
@@ -670,7 +670,7 @@ public class PlatformServer {
         for (Account a : accounts.values()) {
             if (mobile != null ? mobile.equals(a.mobile) : a.devices.containsKey(device)) {
                 Long last = a.devices.isEmpty() ? a.registerTime : a.devices.getOrDefault(device, a.registerTime);
-                list.add(obj("account", a.account, "time", "" + last, "businessid", "test game"));
+                list.add(obj("account", a.account, "time", String.format("%tF %<tR", last * 1000), "businessid", "test game"));
             }
         }
         return ok(obj("is_success", true, "user_info", list));
@@ -1032,10 +1032,6 @@ public class PlatformServer {
             return "<html><head><meta charset=\"utf-8\"><title>" + USER_CENTER_TABS.get(tab) + "</title></head><body><h3>"
                     + USER_CENTER_TABS.get(tab) + "</h3><p id=\"uid\"></p><script>"
                     + "document.getElementById('uid').textContent='uid '+papa.uid();</script></body></html>";
-        }
-        if (path.equals("/static/userCenter/bindmobile.html")) {
-            return "<html><head><meta charset=\"utf-8\"><title>绑定手机</title></head><body><h3>绑定手机</h3>"
-                    + "<p>请在账号安全中绑定手机号</p></body></html>";
         }
         return null;
     }

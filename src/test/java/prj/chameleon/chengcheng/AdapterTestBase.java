@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.calrarex.pay.pa.http.RPCClient;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -45,7 +47,10 @@ public abstract class AdapterTestBase extends PlatformTestBase {
         answers.add(data);
     };
 
-    /** Each test is a new start of the game: the SDK's singletons must not keep the last test's context. */
+    /**
+     * Each test is a new start of the game: the SDK's singletons are made again on this test's application
+     * at once, or the last test's late answers (the login's sdk_main) make them on that test's Activity.
+     */
     @Before
     @Override
     public void startSdk() throws Exception {
@@ -56,6 +61,7 @@ public abstract class AdapterTestBase extends PlatformTestBase {
                     field.set(null, null);
                 }
             }
+            each.getMethod("getInstance", Context.class).invoke(null, RuntimeEnvironment.getApplication());
         }
         super.startSdk();
         initChannel();

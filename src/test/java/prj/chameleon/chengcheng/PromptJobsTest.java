@@ -361,6 +361,7 @@ public class PromptJobsTest extends AdapterTestBase {
         assertFalse(guest.isShowing());
         PPayCenter.ToastAccount2(); // as again after the next promotion
         PopupWindow shownAgain = popup();
+        PPayCenter.ToastAccount2(); // a next login's, while it shows: no second strip
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(shownAgain.isShowing());
     }

@@ -1,7 +1,7 @@
 package prj.chameleon.chengcheng;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.calrarex.pay.pa.business.PPayCenter;
-import com.calrarex.pay.statistics.GdtStatisticsInfo;
 import com.calrarex.pay.statistics.StatisticsFactory;
 import com.calrarex.pay.statistics.StatisticsInfo;
 
@@ -138,14 +137,8 @@ public class SocketStatisticsTest extends AdapterTestBase {
     }
 
     @Test
-    public void olderGdtSettingChoosesTheGdtBackend() throws Exception {
-        initConfig("PA_GDT_SDK", "1234:gdt");
-        assertTrue(StatisticsFactory.getInfo() instanceof GdtStatisticsInfo);
-        assertTrue(logged("GDTAction", "init 1234"));
-    }
-
-    @Test
     public void wechatMiniProgramWithoutWechatOpensNothing() {
+        shadowOf(activity).clearNextStartedActivities();
         PPayCenter.startWechatApp(activity, "wx0123456789", "gh_0123456789", "pages/index");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -224,8 +224,8 @@ public class DialogUtils {
                     payCallback.onPayFinished(status);
                 }
                 // Guests get notStartFloatService set before the account page opens. Non-guests
-                // without a phone trigger noStartService and then open the bind-mobile page.
-                // Non-guests with a phone only finish.
+                // without a phone trigger noStartService and then open the login screen's bind-phone
+                // step. Non-guests with a phone only finish.
                 if (StringUtils.isNotEmpty(finalAccount) && finalAccount.contains("游客")) {
                     PaayActivity.notStartFloatService = true;
                     IntentUtil.getInstance(context).goMGMainActivityAccount(context);
@@ -235,7 +235,7 @@ public class DialogUtils {
                             callbackNOStartService.noStartService();
 
                         }
-                        goShareWebActivity(context, RPCClient.PAPA_ACCOUNTROOT + "/static/userCenter/bindmobile.html");
+                        context.startActivity(new Intent(context, PALoginActivity.class).putExtra("intentToBindPhone", true));
                     }
                 }
 

@@ -92,6 +92,16 @@ public class StatisticsFactoryTest {
     }
 
     @Test
+    public void gdtKeyServesWhenChSdkIsMissing() {
+        meta("PA_GDT_SDK", "1234:gdt");
+
+        StatisticsFactory.initFactory(app);
+
+        assertSame(GdtStatisticsInfo.class, StatisticsFactory.getInfo().getClass());
+        assertEquals("init 1234 0", lastLog("GDTAction"));
+    }
+
+    @Test
     public void noMetaDataLeavesThePlainBackend() {
         app.getApplicationInfo().metaData = null;
 

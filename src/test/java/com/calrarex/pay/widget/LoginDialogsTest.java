@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calrarex.pay.R;
 import com.calrarex.pay.core.DialogUtils;
@@ -22,11 +21,7 @@ import com.calrarex.pay.pa.activity.ShareWebActivity;
 import com.calrarex.pay.pa.bean.GameProcessManager;
 import com.calrarex.pay.pa.bean.PerfectWarmInfo;
 import com.calrarex.pay.pa.bean.PrefectGuide;
-import com.calrarex.pay.pa.business.PPayCenter;
-import com.calrarex.pay.pa.dto.AppUpdateData;
 import com.calrarex.pay.pa.dto.LoginAd;
-import com.calrarex.pay.pa.dto.LogoutResult;
-import com.calrarex.pay.pa.service.FloatWindowService;
 import com.calrarex.pay.widget.dialog.PerfectAccountDialog;
 import com.calrarex.pay.widget.dialog.PerfectDialogManger;
 import com.calrarex.pay.widget.dialog.PerfectWarmDialog;
@@ -43,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The update, warm-notice, perfect-account and exit dialogs and the login advert, opened the way the
- * SDK opens them.
+ * The warm notice leading to the perfect-account form, and the login advert, opened the way the SDK
+ * opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogsTest {
@@ -76,34 +71,6 @@ public class LoginDialogsTest {
     private static void click(Dialog dialog, int id) {
         assertTrue(dialog.findViewById(id).performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Dialog updateDialog(String prompt) {
-        AppUpdateData data = new AppUpdateData();
-        data.setUpgrade_title("发现新版本");
-        data.setUpgrade_content("<p>修复问题</p>");
-        data.setUpgrade_but("立即更新");
-        data.setUpgrade_prompt(prompt);
-        Dialog dialog = DialogUtils.createUpdateDialog(game, data, () -> calls.add("login")); // as PPayCenter.showUpdateDialog
-        dialog.show();
-        return dialog;
-    }
-
-    @Test
-    public void optionalUpdateCanBeSkippedForTheLogin() {
-        Dialog dialog = updateDialog("2");
-        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.titleText)).getText().toString());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.webView).getVisibility());
-        click(dialog, R.id.btn_1);
-        assertEquals("[login]", calls.toString());
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void forcedUpdateHasNoCancel() {
-        Dialog dialog = updateDialog("1");
-        assertEquals(View.GONE, dialog.findViewById(R.id.btn_1).getVisibility());
-        assertEquals("立即更新", ((TextView) dialog.findViewById(R.id.btn_2)).getText().toString());
     }
 
     @Test
@@ -139,30 +106,6 @@ public class LoginDialogsTest {
         assertEquals(prompts, prompts());
     }
 
-    @Test
-    public void exitDialogExitsWithCode1001() {
-        List<LogoutResult> results = new ArrayList<>();
-        PPayCenter.loginOut(game, 7, results::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("退出游戏", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        click(dialog, R.id.exitCertainBtn);
-        assertEquals(1001, results.get(0).getCode());
-        assertFalse(dialog.isShowing());
-        assertEquals(null, shadowOf(game).getNextStartedService());
-    }
-
-    @Test
-    public void stayingBringsTheFloatWindowBack() {
-        List<LogoutResult> results = new ArrayList<>();
-        PPayCenter.loginOut(game, 7, results::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(ShadowDialog.getLatestDialog(), R.id.exitCancelBtn);
-        assertTrue(results.isEmpty());
-        Intent started = shadowOf(game).getNextStartedService();
-        assertEquals(FloatWindowService.class.getName(), started.getComponent().getClassName());
-    }
-
     private AdvertActivity advert() {
         LoginAd ad = new LoginAd();
         ad.setJump_url("https://example.com/ad");
@@ -170,15 +113,6 @@ public class LoginDialogsTest {
         intent.putExtra("ad", ad);
         intent.putExtra("show_time", 3000);
         return Robolectric.buildActivity(AdvertActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void loginAdvertClosesAfterItsTime() {
-        AdvertActivity advert = advert();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        assertFalse(advert.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(advert.isFinishing());
     }
 
     @Test

@@ -188,7 +188,9 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		accountBeanMap = PrefUtil.getInstance(context).getAllAccountHistory();
 
 		addFirst();
-		initLoginView();
+		if (!intentTo) {
+			initLoginView();
+		}
 		RPCClient.statisticStartSDK(context);
 	}
 

@@ -3,13 +3,10 @@ package com.calrarex.pay.pa.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.KeyEvent;
 
 import com.calrarex.pay.R;
 import com.calrarex.pay.core.DialogUtils;
-import com.calrarex.pay.core.HttpUtils;
-import com.calrarex.pay.core.JsonMapper;
 import com.calrarex.pay.core.StringUtils;
 import com.calrarex.pay.core.ToastUtils;
 import com.calrarex.pay.pa.business.PPayCenter;
@@ -20,9 +17,9 @@ import com.calrarex.pay.pa.dto.CommonResponse;
 import com.calrarex.pay.pa.dto.PayCheckRequest;
 import com.calrarex.pay.pa.dto.WalletRequest;
 import com.calrarex.pay.pa.dto.WalletResponse;
+import com.calrarex.pay.pa.http.HttpCallback;
 import com.calrarex.pay.pa.http.RPCClient;
 import com.calrarex.pay.pa.service.FloatWindowService;
-import com.google.gson.reflect.TypeToken;
 
 /**
  * The pay center: the cashier page (PapapayFragment2) gets the user's wallet and coupons; the
@@ -42,7 +39,6 @@ public class PaayActivity extends BaseFragmentActivity {
     static boolean waitingForPayPage;
     private boolean payPageOpened;
 
-    private final Handler mHandler = new Handler();
     private PapapayFragment2 payFragment;
     private WalletResponse wallet;
 
@@ -52,43 +48,35 @@ public class PaayActivity extends BaseFragmentActivity {
         setContentView(R.layout.papasdk_paay_activity);
         payFragment = new PapapayFragment2();
         getSupportFragmentManager().beginTransaction().replace(R.id.pay_content, payFragment).commitNow();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                loadWallet();
-            }
-        }).start();
+        loadWallet();
     }
 
     private void loadWallet() {
-        WalletResponse response = null;
-        try {
-            AccountBean account = AccountUtil.getInstance(this).getAccountData();
-            WalletRequest request = new WalletRequest();
-            request.setApp_key(PPayCenter.getAppKey());
-            request.setUid(account.getUid() + "");
-            request.setToken(account.getToken());
-            request.setImei(PPayCenter.getImei());
-            String body = HttpUtils.doPostRequest(RPCClient.PAPAPAYROOT + "/pay/wallet", RPCClient.isDebug, request.getArgs());
-            CommonResponse<WalletResponse> result = JsonMapper.getInstance().fromJson(body,
-                    new TypeToken<CommonResponse<WalletResponse>>() {
-                    }.getType());
-            if (result != null && result.getError() == 0 && result.getData() != null) {
-                response = result.getData().getInfo();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        AccountBean account = AccountUtil.getInstance(this).getAccountData();
+        if (account == null) {
+            ToastUtils.getInstance(this).showToastSystem(getString(R.string.net_connect_failed));
+            return;
         }
-        final WalletResponse loaded = response;
-        mHandler.post(new Runnable() {
+        WalletRequest request = new WalletRequest();
+        request.setApp_key(PPayCenter.getAppKey());
+        request.setUid(account.getUid() + "");
+        request.setToken(account.getToken());
+        request.setImei(PPayCenter.getImei());
+        RPCClient.getWallet(request, new HttpCallback<CommonResponse<WalletResponse>>() {
             @Override
-            public void run() {
+            public void onSuccess(CommonResponse<WalletResponse> result) {
+                WalletResponse loaded = result.getError() == 0 && result.getData() != null ? result.getData().getInfo() : null;
                 if (loaded == null || loaded.getAd() == null) {
-                    ToastUtils.getInstance(PaayActivity.this).showToastSystem(getString(R.string.net_connect_failed));
+                    onFailed(null);
                     return;
                 }
                 wallet = loaded;
                 payFragment.setCouponData(loaded.getCoupons(), loaded.getWallet(), loaded.isSupport_coupon_wallet(), loaded.getAd());
+            }
+
+            @Override
+            public void onFailed(Exception e) {
+                ToastUtils.getInstance(PaayActivity.this).showToastSystem(getString(R.string.net_connect_failed));
             }
         });
     }
@@ -130,12 +118,7 @@ public class PaayActivity extends BaseFragmentActivity {
         waitingForPayPage = false;
         if (payPageOpened) {
             payPageOpened = false;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    checkOrder();
-                }
-            }).start();
+            checkOrder();
         }
     }
 
@@ -144,32 +127,30 @@ public class PaayActivity extends BaseFragmentActivity {
      * dialog: 5000 paid, else 5001.
      */
     private void checkOrder() {
-        boolean paid = false;
-        try {
-            PayCheckRequest request = new PayCheckRequest();
-            request.setAppKey(PPayCenter.getAppKey());
-            request.setApp_order_id(PPayCenter.getArgs().APP_ORDER_ID);
-            String body = HttpUtils.doPostRequest(RPCClient.PAPAPAYROOT + "/pay/check", RPCClient.isDebug, request.getArgs());
-            CommonResponse<Object> result = JsonMapper.getInstance().fromJson(body,
-                    new TypeToken<CommonResponse<Object>>() {
-                    }.getType());
-            paid = result != null && result.getError() == 0 && result.getData().isIs_success();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        final int status = paid ? 5000 : 5001;
-        mHandler.post(new Runnable() {
+        PayCheckRequest request = new PayCheckRequest();
+        request.setAppKey(PPayCenter.getAppKey());
+        request.setApp_order_id(PPayCenter.getArgs().APP_ORDER_ID);
+        RPCClient.payCheck(request, new HttpCallback<CommonResponse<Object>>() {
             @Override
-            public void run() {
-                DialogUtils.createConfirmExitDialog(PaayActivity.this, PPayCenter.getCallBackListener(), status,
-                        PPayCenter.getArgs().APP_ORDER_ID, PPayCenter.getArgs().MONEY_AMOUNT, new CallbackNOStartService() {
-                            @Override
-                            public void noStartService() {
-                                notStartFloatService = true;
-                            }
-                        }, "0", null).show();
+            public void onSuccess(CommonResponse<Object> result) {
+                showPayFinish(result.getError() == 0 && result.getData() != null && result.getData().isIs_success() ? 5000 : 5001);
+            }
+
+            @Override
+            public void onFailed(Exception e) {
+                showPayFinish(5001);
             }
         });
+    }
+
+    private void showPayFinish(int status) {
+        DialogUtils.createConfirmExitDialog(this, PPayCenter.getCallBackListener(), status,
+                PPayCenter.getArgs().APP_ORDER_ID, PPayCenter.getArgs().MONEY_AMOUNT, new CallbackNOStartService() {
+                    @Override
+                    public void noStartService() {
+                        notStartFloatService = true;
+                    }
+                }, "0", null).show();
     }
 
     @Override

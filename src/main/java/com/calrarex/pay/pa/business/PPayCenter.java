@@ -1416,7 +1416,7 @@ public class PPayCenter {
      * 游客账号提示条：点击跳转账号页面，可关闭，5秒后自动关闭
      */
     public static void ToastAccount2() {
-        if (!AccountUtil.getInstance(mContext).getAccountData().getAccount().contains("游客")) {
+        if (mPopWindow != null || !AccountUtil.getInstance(mContext).getAccountData().getAccount().contains("游客")) {
             return;
         }
         final View contentView = LayoutInflater.from(mContext).inflate(R.layout.papasdk_account_notice, null);

@@ -40,6 +40,7 @@ import com.calrarex.pay.pa.dto.LoginResponseData;
 import com.calrarex.pay.pa.dto.MobileLoginRequest;
 import com.calrarex.pay.pa.dto.MobileRegisterRequest;
 import com.calrarex.pay.pa.dto.MobileResponse;
+import com.calrarex.pay.pa.dto.PayCheckRequest;
 import com.calrarex.pay.pa.dto.PayTypeRequest;
 import com.calrarex.pay.pa.dto.PayTypeResult;
 import com.calrarex.pay.pa.dto.RealnameAuthRequest;
@@ -60,6 +61,8 @@ import com.calrarex.pay.pa.dto.ThirdRegisterInstantRequest;
 import com.calrarex.pay.pa.dto.TouristLoginRequest;
 import com.calrarex.pay.pa.dto.VerifyCodeRequest;
 import com.calrarex.pay.pa.dto.VerifyCodeResponse;
+import com.calrarex.pay.pa.dto.WalletRequest;
+import com.calrarex.pay.pa.dto.WalletResponse;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -261,6 +264,14 @@ public class RPCClient {
 
     public static void loadPayTypeCertification(PayTypeRequest request, HttpCallback<CommonResponse<PayTypeResult>> cb) {
         post(PAPAPAYROOT + "/pay/pay_type_certification", request.getArgs(), c(PayTypeResult.class), cb);
+    }
+
+    public static void getWallet(WalletRequest request, HttpCallback<CommonResponse<WalletResponse>> cb) {
+        post(PAPAPAYROOT + "/pay/wallet", request.getArgs(), c(WalletResponse.class), cb);
+    }
+
+    public static void payCheck(PayCheckRequest request, HttpCallback<CommonResponse<Object>> cb) {
+        post(PAPAPAYROOT + "/pay/check", request.getArgs(), c(Object.class), cb);
     }
 
     /**

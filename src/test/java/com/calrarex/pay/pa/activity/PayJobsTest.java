@@ -160,18 +160,6 @@ public class PayJobsTest extends AdapterTestBase {
         assertEquals(0, lastCode());
     }
 
-    @Test
-    public void warmPromptComesFirstAndItsButtonGoesOnToPay() throws Exception {
-        logInPlayer();
-        PlatformServer.setPayRule(JsonParser.parseString("{\"allow_pay\":true,\"pop_window\":{\"msg\":\"理性消费\","
-                + "\"button_text\":\"继续支付\",\"close_btn\":true,\"close_btn_event\":\"killpay\"}}").getAsJsonObject());
-        channel.buy(activity, order("order-1"), host);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PerfectWarmDialog);
-        assertTrue(!payScreenStarted());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comit).performClick();
-        started(ShareWebActivity.class);
-    }
-
     /** A pay that only the SDK's own callback can see. */
     private List<Integer> pay() {
         List<Integer> results = new ArrayList<>();
@@ -193,8 +181,14 @@ public class PayJobsTest extends AdapterTestBase {
                 + "\"button_text\":\"继续支付\",\"close_btn\":true,\"close_btn_event\":\"killpay\"}}").getAsJsonObject());
         List<Integer> closed = pay();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PerfectWarmDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        assertTrue(!payScreenStarted()); // the warm prompt comes first
+        Dialog warm = ShadowDialog.getLatestDialog();
+        warm.findViewById(R.id.btn_close).performClick();
         assertEquals(Arrays.asList(1015), closed);
+        channel.buy(activity, order("order-1"), host);
+        waitFor(() -> ShadowDialog.getLatestDialog() != warm && ShadowDialog.getLatestDialog() instanceof PerfectWarmDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comit).performClick(); // its button goes on to pay
+        started(ShareWebActivity.class);
 
         PlatformServer.setPayRule(JsonParser.parseString("{\"allow_pay\":false,\"perfect_guide\":{\"text\":\"完善账号\","
                 + "\"sub_text\":\"绑定手机\",\"btn_text\":\"绑定\",\"close_btn\":true,\"close_btn_event\":\"\"}}").getAsJsonObject());

@@ -120,13 +120,11 @@ public class PromptRulesTest {
 
         assertTrue(exits(() -> warm("crash").findViewById(R.id.btn_comit).performClick()));
 
-        for (String event : new String[]{"certification", "perfect"}) {
-            PerfectWarmDialog dialog = warm(event);
-            tap(dialog, R.id.btn_comit);
-            assertFalse(dialog.isShowing());
-            assertTrue(latest() instanceof PerfectAccountDialog);
-            assertEquals("next", ((TextView) latest().findViewById(R.id.lv_title)).getText().toString());
-        }
+        PerfectWarmDialog perfect = warm("perfect"); // "certification" goes the same way (LoginDialogsTest)
+        tap(perfect, R.id.btn_comit);
+        assertFalse(perfect.isShowing());
+        assertTrue(latest() instanceof PerfectAccountDialog);
+        assertEquals("next", ((TextView) latest().findViewById(R.id.lv_title)).getText().toString());
         assertEquals("[left]", calls.toString());
 
         PerfectWarmDialog other = warm("killpay");
