@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calrarex.pay.widget.LJWebView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -80,6 +81,8 @@ import static org.robolectric.Shadows.shadowOf;
  * server setLogin {"rule":{"play_game":1}}           the platform's rules for the game, as its operator sets them:
  *                                                    the stand-in's set*, add* or queue* hook, JSON values (those
  *                                                    waiting at the start, before the game's init reads them)
+ * page papaPayInterface wechat false ""              a button of the shown web page: the call it makes on the
+ *                                                    page's bridge (page scripts don't run under Robolectric)
  * </pre>
  * After each line it runs the main looper until the screen is quiet and prints the windows from the
  * top Activity up with their visible texts, each new Toast and each IDispatcherCb result.
@@ -185,9 +188,12 @@ public class GameConsole {
             case "server":
                 System.out.println("= " + server(w));
                 break;
+            case "page": // a button of the shown web page: its call on the page's bridge (no page script runs here)
+                System.out.println("= " + page(words));
+                break;
             default:
                 System.out.println("? login | playerinfo | buy k=v.. | role k=v.. | logout | exit | grant"
-                        + " | type ID TEXT | tap ID [N] | back | shot FILE.png | wait S | server HOOK JSON..");
+                        + " | type ID TEXT | tap ID [N] | back | shot FILE.png | wait S | server HOOK JSON.. | page METHOD ARGS..");
         }
     }
 
@@ -223,6 +229,38 @@ public class GameConsole {
             }
         }
         throw new IllegalArgumentException("no " + name + " for " + values.size() + " values");
+    }
+
+    /** Calls the method of that name on the bridge of the top shown web page, with the words as its arguments. */
+    private Object page(String[] words) throws Exception {
+        List<View> found = new ArrayList<>();
+        for (View window : windows()) {
+            collect(window, found);
+        }
+        Object bridge = shadowOf((WebView) found.get(found.size() - 1)).getJavascriptInterface(LJWebView.JS_NAME);
+        for (Method method : bridge.getClass().getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (method.getName().equals(words[1]) && types.length == words.length - 2) {
+                Object[] args = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    String word = words[i + 2].equals("\"\"") ? "" : words[i + 2];
+                    args[i] = types[i] == int.class ? (Object) Integer.parseInt(word)
+                            : types[i] == boolean.class ? (Object) Boolean.parseBoolean(word) : word;
+                }
+                method.setAccessible(true); // the bridges are package-private classes
+                return method.invoke(bridge, args);
+            }
+        }
+        throw new IllegalArgumentException("the page has no " + words[1] + " with " + (words.length - 2) + " arguments");
+    }
+
+    private static void collect(View view, List<View> found) {
+        if (view instanceof WebView && view.isShown()) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), found);
+        }
     }
 
     /** Sets the bean's public fields from "name=value" words. */
