@@ -694,7 +694,10 @@ public class PlatformServer {
             a.autonym = age < 18 ? 3 : 1;
             aduit = a.autonym;
         }
-        return okC(obj("aduit", aduit, "age", age, "close", true, "content", age < 18 ? "未成年人游戏时间受限" : "认证成功"));
+        String content = age < 18 ? "未成年人游戏时间受限" : "认证成功";
+        JsonObject answer = okC(obj("aduit", aduit, "age", age, "close", true, "content", content));
+        answer.getAsJsonObject("data").addProperty("error_msg", content); // the form shows it on success
+        return answer;
     }
 
     private static Account byName(String name) {
