@@ -15,6 +15,7 @@ import com.calrarex.pay.core.PrefUtil;
 import com.calrarex.pay.core.ToastUtils;
 import com.calrarex.pay.pa.activity.PALoginActivity;
 import com.calrarex.pay.pa.activity.PALoginDialog;
+import com.calrarex.pay.pa.bean.GameProcessManager;
 import com.calrarex.pay.pa.dto.AccountUtil;
 import com.calrarex.pay.pa.http.PlatformTestBase;
 import com.calrarex.pay.pa.http.RPCClient;
@@ -54,14 +55,17 @@ public abstract class AdapterTestBase extends PlatformTestBase {
     @Before
     @Override
     public void startSdk() throws Exception {
-        for (Class<?> each : new Class<?>[]{PrefUtil.class, AccountUtil.class, ToastUtils.class}) {
+        GameProcessManager.getInstance().getScheduledExecutorService().shutdownNow(); // the last test's polls
+        for (Class<?> each : new Class<?>[]{PrefUtil.class, AccountUtil.class, ToastUtils.class, GameProcessManager.class}) {
             for (Field field : each.getDeclaredFields()) {
                 if (field.getType() == each && Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
             }
-            each.getMethod("getInstance", Context.class).invoke(null, RuntimeEnvironment.getApplication());
+            if (each != GameProcessManager.class) { // PPayCenter.init makes that one
+                each.getMethod("getInstance", Context.class).invoke(null, RuntimeEnvironment.getApplication());
+            }
         }
         super.startSdk();
         initChannel();

@@ -30,7 +30,7 @@ import prj.chameleon.entity.UserUploadParam;
 import stubs.server.PlatformServer;
 
 /**
- * Exit, logout, role data and the game's lifecycle (issue 10), from the host's calls.
+ * Exit, logout, role data and the game's lifecycle, from the host's calls.
  */
 public class ExitLifecycleTest extends AdapterTestBase {
 

@@ -46,7 +46,7 @@ import java.util.Map;
 import stubs.server.PlatformServer;
 
 /**
- * The login and account jobs (issue 7), each from the host's login call through the adapter to
+ * The login and account jobs, each from the host's login call through the adapter to
  * the answer the host gets.
  */
 public class LoginJobsTest extends AdapterTestBase {
@@ -339,8 +339,10 @@ public class LoginJobsTest extends AdapterTestBase {
         PALoginActivity oneKey = hostLogin();
         click(oneKey, R.id.textView3);
         assertEquals(View.VISIBLE, oneKey.findViewById(R.id.txt_4).getVisibility());
-        click(oneKey, R.id.txt_4);
-        assertEquals("本机号码一键登录不可用", toast());
+        click(oneKey, R.id.txt_4); // the sign-in service can't start: the screen's own logins stay
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(oneKey.isFinishing());
+        assertEquals(2, codes.size());
     }
 
     @Test

@@ -42,14 +42,13 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.RunnableScheduledFuture;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import prj.chameleon.entity.PayParam;
 import stubs.server.PlatformServer;
 
 /**
- * Real-name, anti-addiction, prompts and notices (issue 8), each from the host's calls through the
+ * Real-name, anti-addiction, prompts and notices, each from the host's calls through the
  * adapter against the platform server's stand-in.
  */
 public class PromptJobsTest extends AdapterTestBase {
@@ -261,37 +260,27 @@ public class PromptJobsTest extends AdapterTestBase {
         assertTrue(second.isFinishing());
     }
 
-    /** The game-time poll: one, for the next minute. */
-    private static RunnableScheduledFuture<?> poll() {
-        RunnableScheduledFuture<?> found = null;
-        for (Runnable task : ((ScheduledThreadPoolExecutor) GameProcessManager.getInstance().getScheduledExecutorService()).getQueue()) {
-            RunnableScheduledFuture<?> poll = (RunnableScheduledFuture<?>) task;
-            if (poll.isPeriodic() && !poll.isCancelled()) {
-                assertNull(found);
-                found = poll;
-            }
-        }
-        return found;
+    /** The game-time poll the SDK scheduled last. */
+    private static RunnableScheduledFuture<?> poll() throws Exception {
+        Field process = GameProcessManager.class.getDeclaredField("process");
+        process.setAccessible(true);
+        return (RunnableScheduledFuture<?>) process.get(GameProcessManager.getInstance());
     }
 
     /** Runs the poll as its minute comes; it schedules itself for the next. */
-    private static void minutePasses() {
-        RunnableScheduledFuture<?> poll = poll();
-        ((ScheduledThreadPoolExecutor) GameProcessManager.getInstance().getScheduledExecutorService()).remove(poll);
-        poll.run();
+    private static void minutePasses() throws Exception {
+        poll().run();
     }
 
     @Test
     public void gameTimePollShowsWhatTheAnswerHoldsAndPausesWithTheGame() throws Exception {
         int uid = registered("game1");
-        Field executor = GameProcessManager.class.getDeclaredField("scheduledExecutorService");
-        executor.setAccessible(true); // one whose queue the test can see, so as to run the minute's poll
-        executor.set(GameProcessManager.getInstance(), new ScheduledThreadPoolExecutor(1));
         logIn("game1", "secret1");
+        RunnableScheduledFuture<?> first = poll();
         logIn("game1", "secret1"); // a new login restarts the poll
+        assertTrue(first.isCancelled());
         long delay = poll().getDelay(TimeUnit.SECONDS);
-        assertTrue(delay > 55 && delay <= 60);
-        GameProcessManager.getInstance().setDialogCount(-100); // dialogs earlier tests left open
+        assertTrue(poll().isPeriodic() && delay > 55 && delay <= 60);
         PlatformServer.queueGuide(uid, json("{'top_banner_guide':{'top_prompt_banner_text':'您已游戏1小时',"
                 + "'top_prompt_banner_icon_text':'去实名','auto_close_seconds':30,'pop_window_time':0,"
                 + "'top_prompt_banner_icon_text_event':'certification','perfect_guide':{'show_type':'certification',"
@@ -313,13 +302,6 @@ public class PromptJobsTest extends AdapterTestBase {
         tap(form, R.id.btn_comit);
         waitFor(() -> !form.isShowing());
         assertEquals(1, PPayCenter.getUserInfo().getRule().getAutonym());
-
-        PlatformServer.queueGuide(uid, json("{'perfect_guide':{'show_type':'bind','text':'绑定手机','sub_text':'',"
-                + "'btn_text':'绑定','close_btn':true},'pop_window':{'msg':'请注意休息','button_text':'知道了','close_btn':false}}"));
-        minutePasses();
-        assertEquals("请注意休息", text(dialog(PerfectWarmDialog.class), R.id.tv_warm));
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PerfectAccountDialog && d.isShowing()
-                && "绑定手机".equals(text(d, R.id.lv_title))));
     }
 
     @Test

@@ -29,7 +29,7 @@ import prj.chameleon.entity.UserUploadParam;
 import stubs.server.PlatformServer;
 
 /**
- * The message socket, the statistics and the WeChat mini program (issue 12), from the host's calls.
+ * The message socket, the statistics and the WeChat mini program, from the host's calls.
  */
 public class SocketStatisticsTest extends AdapterTestBase {
 

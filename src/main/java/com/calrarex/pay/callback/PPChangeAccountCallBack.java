@@ -1,7 +1,7 @@
 package com.calrarex.pay.callback;
 
 /**
- * The game's listener for a change of account; it is only stored so far.
+ * The game's listener for a change of account, kept by PPayCenter.initChangAccountCallback.
  */
 public interface PPChangeAccountCallBack {
 }

@@ -101,8 +101,7 @@ public class IntentUtil {
     }
 
     /**
-     * First start of a game that asks for the app promotion: the tree names no app to promote, so
-     * nothing is started.
+     * First start of a game that asks for the app promotion: starts nothing.
      */
     public static void firstStartInstallApp(Context context) {
     }

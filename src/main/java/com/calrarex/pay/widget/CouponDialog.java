@@ -9,9 +9,7 @@ import com.calrarex.pay.pa.interfaces.CardIDNumber;
 import java.util.List;
 
 /**
- * Full-screen coupon dialog of DialogUtils.createCouponDialog (theme DialogCoupon). Nothing in the SDK
- * opens it and its callers name no coupon field and no CardIDNumber member, so it holds only what
- * they use: the constructor and the Dialog window.
+ * Full-screen coupon dialog of DialogUtils.createCouponDialog (theme DialogCoupon): the Dialog window.
  */
 public class CouponDialog extends Dialog {
 

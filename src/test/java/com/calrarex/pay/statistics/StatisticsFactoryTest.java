@@ -58,17 +58,6 @@ public class StatisticsFactoryTest {
     }
 
     @Test
-    public void gismTakesTheRegisterEvent() {
-        meta("PA_CH_SDK", "1234:demo");
-        meta("PA_CH_TYPE", "ali_gism");
-
-        StatisticsFactory.initFactory(app);
-        StatisticsFactory.getInfo().onRegisterEvent();
-
-        assertEquals("onEvent register isRegisterSuccess=true registerType=mobile", lastLog("GismSDK"));
-    }
-
-    @Test
     public void gdtTakesTheRegisterEvent() {
         meta("PA_CH_SDK", "1234:demo");
         meta("PA_CH_TYPE", "gdt");

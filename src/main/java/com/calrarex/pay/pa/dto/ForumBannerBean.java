@@ -1,7 +1,7 @@
 package com.calrarex.pay.pa.dto;
 
 /**
- * Forum banner types; no member of them is read yet.
+ * Forum banner types.
  */
 public class ForumBannerBean {
 

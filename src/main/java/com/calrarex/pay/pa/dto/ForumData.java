@@ -1,8 +1,7 @@
 package com.calrarex.pay.pa.dto;
 
 /**
- * Payload types of the forum calls, one per action. No member of them is read yet, so they only
- * give each reply its own type.
+ * Payload types of the forum calls, one per action: each reply gets its own type.
  */
 public class ForumData {
 

@@ -1,7 +1,7 @@
 package com.calrarex.pay.pa.dto;
 
 /**
- * The user part of the device-check reply (ImeiBackMainBean); no member of it is read.
+ * The user part of the device-check reply (ImeiBackMainBean).
  */
 public class ImeiBackBean {
 }

@@ -1,7 +1,7 @@
 package com.calrarex.pay.pa.interfaces;
 
 /**
- * Listener of the coupon dialog; it is only handed on so far.
+ * Listener that DialogUtils.createCouponDialog hands to the coupon dialog.
  */
 public interface CardIDNumber {
 }

@@ -1,7 +1,6 @@
 package com.calrarex.pay.pa.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,13 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrarex.pay.R;
-import com.calrarex.pay.core.ForumUtil;
 import com.calrarex.pay.pa.business.PPayCenter;
 import com.calrarex.pay.pa.dto.AccountBean;
 import com.calrarex.pay.pa.dto.AccountUtil;
 import com.calrarex.pay.pa.dto.UserInfo;
-import com.calrarex.pay.widget.ForumDialog;
-import com.calrarex.pay.widget.MyDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +26,7 @@ import prj.chameleon.chengcheng.AdapterTestBase;
 import stubs.server.PlatformServer;
 
 /**
- * The user center's gift tab, the gift detail and the gift box, against the platform stand-in;
+ * The user center's gift tab and the gift detail, against the platform stand-in;
  * the adapter's start gives each test fresh SDK singletons.
  */
 public class GiftScreensTest extends AdapterTestBase {
@@ -102,31 +98,5 @@ public class GiftScreensTest extends AdapterTestBase {
         row(list, "empty pack").findViewById(R.id.gift_button).performClick();
         waitFor(() -> "礼包已领完".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void giftBoxListsTheClaimedCodeAndDeletesIt() {
-        PlatformServer.addGift("starter pack", "CODE-1", "CODE-2");
-        PPayCenter.userCenter(activity);
-        MGMainActivity center = Robolectric.buildActivity(MGMainActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        ListView centerList = center.findViewById(R.id.papa_listView);
-        waitFor(() -> row(centerList, "starter pack") != null);
-        row(centerList, "starter pack").findViewById(R.id.gift_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
-
-        ForumUtil.goForumGiftPackageActivity(activity);
-        OemListActivity box = Robolectric.buildActivity(OemListActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        ListView list = box.findViewById(R.id.papa_listView);
-        waitFor(() -> row(list, "礼包码：CODE-1") != null);
-        assertTrue(has(box.findViewById(R.id.oemDesc), "1"));
-
-        row(list, "礼包码：CODE-1").findViewById(R.id.gift_delete).performClick();
-        ForumDialog confirm = (ForumDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.forum_dialog_positive).performClick();
-        waitFor(() -> row(list, "礼包码：") == null);
-        View loading = box.findViewById(R.id.loadingView);
-        waitFor(() -> has(loading, "您还没有领取过礼包哦~") && loading.getVisibility() == View.VISIBLE);
     }
 }

@@ -34,7 +34,7 @@ import prj.chameleon.entity.PayParam;
 import stubs.server.PlatformServer;
 
 /**
- * Paying (issue 9): the host's buy through the adapter, the SDK's pre-check, the H5 cashier and
+ * Paying: the host's buy through the adapter, the SDK's pre-check, the H5 cashier and
  * the pay center, each answered to the host (0 paid, 11 failed or given up).
  */
 public class PayJobsTest extends AdapterTestBase {

@@ -19,7 +19,7 @@ import stubs.server.PlatformServer;
 
 /**
  * The forum calls: form posts, multipart posts and GETs with filled-in queries. Their payload
- * types have no members yet, so the posts are read back as raw JSON.
+ * types have no members, so the posts are read back as raw JSON.
  */
 public class RpcForumClientTest extends PlatformTestBase {
     private final RpcForumClient client = new RpcForumClient();

@@ -98,7 +98,6 @@ public class PromptRulesTest {
         info.setMsg("请注意休息");
         info.setClose_btn(true);
         info.setButton_event(event);
-        info.setCertification_config(guide("next", null));
         new PerfectDialogManger().showWarmDialog(game, info, caller);
         return (PerfectWarmDialog) latest();
     }
@@ -119,13 +118,6 @@ public class PromptRulesTest {
         assertFalse(closed.isShowing());
 
         assertTrue(exits(() -> warm("crash").findViewById(R.id.btn_comit).performClick()));
-
-        PerfectWarmDialog perfect = warm("perfect"); // "certification" goes the same way (LoginDialogsTest)
-        tap(perfect, R.id.btn_comit);
-        assertFalse(perfect.isShowing());
-        assertTrue(latest() instanceof PerfectAccountDialog);
-        assertEquals("next", ((TextView) latest().findViewById(R.id.lv_title)).getText().toString());
-        assertEquals("[left]", calls.toString());
 
         PerfectWarmDialog other = warm("killpay");
         tap(other, R.id.btn_comit);

@@ -1,10 +1,8 @@
+// Stand-in for the platform's companion app (not served): it never counts as installed.
 package com.calrarex.pay.core;
 
 import android.content.Context;
 
-/**
- * The platform's companion app. No package of it is known here, so it never counts as installed.
- */
 public class PapaPlugin {
 
     public static boolean isIntallPapa(Context context) {
