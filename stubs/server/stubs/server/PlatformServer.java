@@ -127,6 +127,7 @@ public class PlatformServer {
     private static JsonObject update;                                    // what check_update offers
     private static final JsonObject loginSet = new JsonObject();         // user_info fields every login answer gets
     private static JsonObject perfectAd;                                 // the account promotion perfect_ad answers
+    private static JsonObject webAd;                                     // the ad ad_url answers
     private static int nextId = 1000;
 
     public static void main(String[] args) throws Exception {
@@ -168,6 +169,7 @@ public class PlatformServer {
         update = null;
         loginSet.entrySet().clear();
         perfectAd = null;
+        webAd = null;
         realname.addProperty("close", false);
         realname.addProperty("login_certification", false);
         realname.addProperty("position", false);
@@ -239,6 +241,11 @@ public class PlatformServer {
     /** The account promotion (a LoginAdBean with show_type 1, 2 or 3) perfect_ad answers; null for none. */
     public static synchronized void setPerfectAd(JsonObject ad) {
         perfectAd = ad;
+    }
+
+    /** The ad (an AdUrlData: url, icon, button_copywriting, button_url) /sdk/ad_url answers; null for none. */
+    public static synchronized void setWebAd(JsonObject ad) {
+        webAd = ad;
     }
 
     /** Queues a game-process answer (a GameProcessResponse) for the user's next poll. */
@@ -469,6 +476,8 @@ public class PlatformServer {
             case "/account/perfect_ad":
                 user(p);
                 return ok(perfectAd == null ? obj("is_success", false, "error_msg", "暂无广告") : obj("is_success", true, "user_info", perfectAd));
+            case "/sdk/ad_url":
+                return ok(webAd == null ? obj("is_success", false, "error_msg", "暂无广告") : obj("is_success", true, "ad", webAd));
             case "/msg/show": { // signed, with the uid and no token
                 Account a = accounts.get(num(p.get("uid"), 0));
                 if (a == null) {

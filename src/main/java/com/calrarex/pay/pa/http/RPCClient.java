@@ -12,6 +12,8 @@ import com.calrarex.pay.core.MetaUtils;
 import com.calrarex.pay.core.PrefUtil;
 import com.calrarex.pay.pa.business.PPayCenter;
 import com.calrarex.pay.pa.dto.AccountCommonResponse;
+import com.calrarex.pay.pa.dto.AdUrlRequest;
+import com.calrarex.pay.pa.dto.AdUrlResponse;
 import com.calrarex.pay.pa.dto.AdverPerfectAccountRequest;
 import com.calrarex.pay.pa.dto.AppUpdateData;
 import com.calrarex.pay.pa.dto.AutienticationResponse;
@@ -234,6 +236,10 @@ public class RPCClient {
 
     public static void adverPerfectAccount(AdverPerfectAccountRequest request, HttpCallback cb) {
         post(PAPA_ACCOUNTROOT + "/account/perfect_ad", request.getArgs(), a(LoginResponseData.class), cb);
+    }
+
+    public static void getAdUrl(AdUrlRequest request, HttpCallback cb) {
+        post(PAPA_ACCOUNTROOT + "/sdk/ad_url", request.getArgs(), a(AdUrlResponse.class), cb);
     }
 
     public static void showMsg(ShowMsgRequest request, HttpCallback cb) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -39,6 +41,8 @@ import com.calrarex.pay.widget.WebAdDialog;
 import com.calrarex.pay.widget.XListView;
 import com.calrarex.pay.widget.floatviewer.view.MenuFloatView;
 import com.calrarex.pay.widget.photoviewer.ImagePagerActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -166,15 +170,39 @@ public class UserCenterJobsTest extends AdapterTestBase {
     }
 
     @Test
-    public void imageViewerOpensAtTheTappedImageAndTheAdDialogShows() {
+    public void imageViewerOpensAtTheTappedImage() {
         ImageView image = new ImageView(activity);
         ForumUtil.setShowLargeImagePreviwer(image, 1, Arrays.asList("http://127.0.0.1/a.png", "http://127.0.0.1/b.png"));
         image.performClick();
         ImagePagerActivity viewer = follow(activity, ImagePagerActivity.class);
         ViewGroup root = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, ((ViewPager) root.getChildAt(0)).getCurrentItem());
+    }
+
+    /** The web ad: the operator's ad page and its button, which opens its link; with no ad the dialog closes. */
+    @Test
+    public void webAdDialogShowsTheAdAndClosesWithoutOne() {
+        String page = PlatformServer.base() + "/static/agreement.html";
+        JsonObject ad = new JsonObject();
+        ad.addProperty("url", page);
+        ad.addProperty("button_copywriting", "去看看");
+        ad.addProperty("button_url", page + "?from=ad");
+        PlatformServer.setWebAd(ad);
         PPayCenter.showWebAdDialog(activity);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof WebAdDialog && ShadowDialog.getLatestDialog().isShowing());
+        WebAdDialog dialog = (WebAdDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.findViewById(R.id.web_ad_panel).getVisibility() == View.VISIBLE);
+        assertEquals(page, shadowOf((WebView) dialog.findViewById(R.id.web_ad_web)).getLastLoadedUrl());
+        TextView button = dialog.findViewById(R.id.web_ad_button);
+        assertEquals("去看看", button.getText().toString());
+        button.performClick();
+        assertEquals(page + "?from=ad", pageUrl(follow(activity, ShareWebActivity.class)));
+        assertFalse(dialog.isShowing());
+
+        PlatformServer.setWebAd(null);
+        PPayCenter.showWebAdDialog(activity);
+        Dialog none = ShadowDialog.getLatestDialog();
+        waitFor(() -> !none.isShowing());
+        assertEquals(View.INVISIBLE, none.findViewById(R.id.web_ad_panel).getVisibility());
     }
 
     @Test
