@@ -11,14 +11,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -76,7 +77,9 @@ import static org.robolectric.Shadows.shadowOf;
  * buy realPayMoney=600 productID=p1 productName=Gold orderId=o1 serverId=s1 roleId=r1 roleName=Hero notifyUrl=http://127.0.0.1/n
  * role actionType=2 serverId=s1 serverName=S1 roleId=r1 roleName=Hero roleLevel=1
  * grant                                              allow the permissions the SDK asked for
- * type ID_NAME TEXT | tap ID_NAME [N] | back | shot FILE.png    a person's part (N: the Nth shown with that id)
+ * type ID_NAME TEXT | tap ID_NAME [N] | back | shot FILE.png    a person's part (N: the Nth shown with that id;
+ *                                                    tap and drag also take a shown text in place of an id name)
+ * drag ID_NAME PIXELS                                a finger from the view's centre moves up that far (down if < 0)
  * wait SECONDS                                       let the time pass
  * server setLogin {"rule":{"play_game":1}}           the platform's rules for the game, as its operator sets them:
  *                                                    the stand-in's set*, add* or queue* hook, JSON values (those
@@ -164,8 +167,14 @@ public class GameConsole {
             case "type":
                 ((TextView) find(w[1], 1)).setText(w.length > 2 ? w[2] : "");
                 break;
-            case "tap":
-                tap(find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1));
+            case "tap": // a shown text may hold spaces; a number after it picks the Nth
+                int end = words.length > 2 && words[words.length - 1].matches("\\d+") ? words.length - 1 : words.length;
+                touch(find(String.join(" ", Arrays.copyOfRange(words, 1, end)),
+                        end < words.length ? Integer.parseInt(words[end]) : 1), 0);
+                break;
+            case "drag":
+                touch(find(String.join(" ", Arrays.copyOfRange(words, 1, words.length - 1)), 1),
+                        Integer.parseInt(words[words.length - 1]));
                 break;
             case "back":
                 View top = null;
@@ -193,7 +202,8 @@ public class GameConsole {
                 break;
             default:
                 System.out.println("? login | playerinfo | buy k=v.. | role k=v.. | logout | exit | grant"
-                        + " | type ID TEXT | tap ID [N] | back | shot FILE.png | wait S | server HOOK JSON.. | page METHOD ARGS..");
+                        + " | type ID TEXT | tap ID|TEXT [N] | drag ID|TEXT PIXELS | back | shot FILE.png | wait S"
+                        + " | server HOOK JSON.. | page METHOD ARGS..");
         }
     }
 
@@ -273,40 +283,46 @@ public class GameConsole {
         return bean;
     }
 
-    /** The nth (from 1) shown view with this id name, from the top window down (a list's rows share their ids). */
-    private View find(String idName, int nth) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    /** The nth (from 1) shown view with this id name or text, from the top window down (a list's rows share their ids). */
+    private View find(String name, int nth) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         List<View> found = new ArrayList<>();
         List<View> windows = windows();
-        for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
-            shown(windows.get(i), id, found);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            shown(windows.get(i), id, name, found);
         }
         if (found.size() < nth) {
-            throw new IllegalArgumentException("no view shown with id " + idName + (nth > 1 ? " " + nth : ""));
+            throw new IllegalArgumentException("no view shown with id or text " + name + (nth > 1 ? " " + nth : ""));
         }
         return found.get(nth - 1);
     }
 
-    private static void shown(View view, int id, List<View> found) {
-        if (view.isShown() && view.getId() == id) {
+    private static void shown(View view, int id, String text, List<View> found) {
+        if (view.isShown() && (id != 0 && view.getId() == id
+                || view instanceof TextView && ((TextView) view).getText().toString().equals(text))) {
             found.add(view);
         }
         for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            shown(((ViewGroup) view).getChildAt(i), id, found);
+            shown(((ViewGroup) view).getChildAt(i), id, text, found);
         }
     }
 
-    /** A touch goes to the nearest clickable view up from this one, or picks the list row that holds it. */
-    private static void tap(View view) {
-        for (; !view.isClickable() && view.getParent() instanceof View; view = (View) view.getParent()) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int at = list.getPositionForView(view);
-                list.performItemClick(view, at, list.getItemIdAtPosition(at));
-                return;
-            }
+    /**
+     * A finger through the view's window: down at the view's centre, up the distance in steps (a tap: none), and off;
+     * the view under it takes the touch as on a device.
+     */
+    private static void touch(View view, int distance) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int steps = distance == 0 ? 1 : 10;
+        for (int step = 0; step <= steps; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 50, action, x, y - distance * step / steps, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
         }
-        view.performClick();
     }
 
     private void shot(String file) throws Exception {
