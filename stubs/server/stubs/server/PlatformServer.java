@@ -348,6 +348,9 @@ public class PlatformServer {
                 signed.remove("oaid");
                 signed.remove("emu");
             }
+            if (path.equals("/pay/h5")) { // the pay center adds it to the page's address, outside the order it signs
+                signed.remove("coupon_ids");
+            }
             checkSign(signed);
         }
         if (path.startsWith("/gift/")) {
@@ -452,10 +455,11 @@ public class PlatformServer {
                 Account a = user(p);
                 String mobile = mobile(p);
                 if (byMobile(mobile) != null) {
-                    throw new Refused("手机号已被绑定");
+                    throw new Refused(0, "101", "手机号已被绑定");
                 }
-                checkCode("4", mobile, p.get("code"), true, "1");
+                checkCode("4", mobile, p.get("code"), true, "102");
                 a.mobile = mobile;
+                a.type = 1; // a guest with a bound phone signs in with the phone, no longer as a guest
                 acceptedCodes.put(mobile, p.get("code")); // the SDK keeps it as the account's code to sign in again
                 return ok(path.endsWith("2") ? obj("is_success", true, "user_info", userInfo(a)) : obj("is_success", true));
             }

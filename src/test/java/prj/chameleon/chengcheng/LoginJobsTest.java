@@ -25,11 +25,13 @@ import com.calrarex.pay.core.PrefUtil;
 import com.calrarex.pay.pa.activity.PALoginActivity;
 import com.calrarex.pay.pa.activity.PALoginDialog;
 import com.calrarex.pay.pa.activity.UpdateDialog;
+import com.calrarex.pay.pa.bean.PrefectGuide;
 import com.calrarex.pay.pa.business.LoginResult;
 import com.calrarex.pay.pa.business.PPayCenter;
 import com.calrarex.pay.pa.dto.AccountBean;
 import com.calrarex.pay.pa.dto.AccountUtil;
 import com.calrarex.pay.pa.dto.UserInfo;
+import com.calrarex.pay.widget.dialog.PerfectDialogManger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -179,6 +181,29 @@ public class LoginJobsTest extends AdapterTestBase {
         waitForAnswer(3);
         assertEquals("[0, 0, 0]", codes.toString());
         assertEquals(tourist, uid());
+
+        PrefectGuide guide = new PrefectGuide();
+        guide.setSub_text("");
+        new PerfectDialogManger().showPerfectAccountDialog(activity, guide, new DialogUtils.ConfirmDialogCall() {
+            public void onLeftClick() { }
+
+            public void onRightClick() { }
+        }); // the SDK's prompt to bind a phone, as for a perfect_guide
+        Dialog bind = ShadowDialog.getLatestDialog();
+        ((TextView) bind.findViewById(R.id.et_phone)).setText("13800000002");
+        bind.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> PlatformServer.lastCode("13800000002") != null);
+        String code = PlatformServer.lastCode("13800000002");
+        ((TextView) bind.findViewById(R.id.et_code)).setText("000000".equals(code) ? "111111" : "000000");
+        bind.findViewById(R.id.btn_comit).performClick();
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) bind.findViewById(R.id.et_code)).setText(code);
+        bind.findViewById(R.id.btn_comit).performClick();
+        waitFor(() -> !bind.isShowing());
+        Thread.sleep(600);
+        channel.login(activity, host, null); // auto-login, now with the bound phone
+        waitForAnswer(4);
+        assertEquals(tourist, uid());
     }
 
     @Test
@@ -309,7 +334,11 @@ public class LoginJobsTest extends AdapterTestBase {
         type(bind, R.id.phoneNumber, "13800000003");
         click(bind, R.id.bind);
         waitFor(() -> bind.findViewById(R.id.startGame) != null);
-        type(bind, R.id.verifyCode, PlatformServer.lastCode("13800000003"));
+        String code = PlatformServer.lastCode("13800000003");
+        type(bind, R.id.verifyCode, "000000".equals(code) ? "111111" : "000000");
+        click(bind, R.id.startGame);
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        type(bind, R.id.verifyCode, code);
         click(bind, R.id.startGame);
         waitFor(bind::isFinishing);
         assertEquals("完成绑定", toast());

@@ -170,6 +170,8 @@ public class PromptJobsTest extends AdapterTestBase {
         tap(success, R.id.btn_comit);
         waitFor(() -> !codes.isEmpty());
         assertEquals(0, last());
+        channel.getPlayerInfo(activity, host);
+        assertEquals("12", answers.get(answers.size() - 1).getString("age"));
 
         logIn("real2", "secret1"); // committed: the next login asks no more
         channel.getPlayerInfo(activity, host);
@@ -312,7 +314,8 @@ public class PromptJobsTest extends AdapterTestBase {
         fill(form, R.id.et_phone, "李四", R.id.et_code, idOfAge(30));
         tap(form, R.id.btn_comit);
         waitFor(() -> !form.isShowing());
-        assertEquals(1, PPayCenter.getUserInfo().getRule().getAutonym());
+        channel.getPlayerInfo(activity, host);
+        assertEquals("19", answers.get(answers.size() - 1).getString("age"));
 
         PlatformServer.queueGuide(uid, json("{'perfect_guide':{'show_type':'bind','text':'绑定手机','sub_text':'',"
                 + "'btn_text':'绑定','close_btn':true},'pop_window':{'msg':'请注意休息','button_text':'知道了','close_btn':false}}"));

@@ -1286,6 +1286,9 @@ public class PPayCenter {
      * 获取当前账号是否实名的状态
      */
     public static int getAccountRealName(int uid) {
+        if (userInfo != null && userInfo.getRule() != null && (uid + "").equals(userInfo.getUid())) {
+            return userInfo.getRule().getAutonym();
+        }
         AccountBean accountBean = AccountUtil.getInstance(mContext).getAccountData();
         if (accountBean != null && uid == accountBean.getUid()) {
             String rule = accountBean.getRule();

@@ -23,6 +23,7 @@ import com.calrarex.pay.core.StringUtils;
 import com.calrarex.pay.core.ToastUtils;
 import com.calrarex.pay.pa.bean.LoginWelfareInfo;
 import com.calrarex.pay.pa.bean.WelfareInfo;
+import com.calrarex.pay.pa.business.PPayCenter;
 import com.calrarex.pay.pa.dto.AccountUtil;
 import com.calrarex.pay.pa.dto.AutienticationResponse;
 import com.calrarex.pay.pa.dto.CommonResponse;
@@ -169,6 +170,7 @@ public class AuthenticationDialog extends BaseDialog implements View.OnClickList
                     }
                     // After a successful first request the same data is sent again with isComit set
                     if(isComit){
+                        PPayCenter.getUserInfo().getRule().setAutonym(data.getAduit());
                         dismiss();
                         callBack.onSuccess();
                     }else {

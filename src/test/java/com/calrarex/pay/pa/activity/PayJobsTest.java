@@ -111,8 +111,8 @@ public class PayJobsTest extends AdapterTestBase {
         assertEquals(Arrays.asList(11), codes);
     }
 
-    /** Picks WeChat in the pay center, places the order and comes back from the pay page. */
-    private void payInPayCenter(String orderId, boolean paid) throws Exception {
+    /** Picks WeChat (and the coupon, if any) in the pay center, places the order and comes back from the pay page. */
+    private void payInPayCenter(String orderId, String couponId, boolean paid) throws Exception {
         channel.buy(activity, order(orderId), host);
         Intent intent = started(PaayActivity.class);
         ActivityController<PaayActivity> center = Robolectric.buildActivity(PaayActivity.class, intent).setup();
@@ -123,11 +123,12 @@ public class PayJobsTest extends AdapterTestBase {
         assertEquals("10", JsonParser.parseString(bridge.papaWalletData()).getAsJsonObject().get("money").getAsString());
         assertTrue(bridge.papaCouponsDatas(), bridge.papaCouponsDatas().contains("\"name\":\"5 off\""));
 
-        bridge.papaPayInterface("wechat", false, "");
+        bridge.papaPayInterface("wechat", !couponId.isEmpty(), couponId);
         waitFor(() -> center.get().getSupportFragmentManager().findFragmentById(R.id.pay_content) instanceof WebChatFragment);
         center.pause();
         ShareWebActivity page = Robolectric.buildActivity(ShareWebActivity.class, started(ShareWebActivity.class)).setup().get();
         JsonObject placed = load(page);
+        assertEquals(couponId, placed.has("coupon_ids") ? placed.get("coupon_ids").getAsString() : ""); // the new order, with its coupon
         if (paid) {
             PlatformServer.markPaid(placed.get("order_no").getAsString());
         }
@@ -154,9 +155,9 @@ public class PayJobsTest extends AdapterTestBase {
         PPayCenter.init(activity);
         waitFor(() -> PrefUtil.getInstance(activity).getPayType().contains("\"pay_interface\":1"));
 
-        payInPayCenter("order-1", false);
+        payInPayCenter("order-1", "", false);
         assertEquals(11, lastCode());
-        payInPayCenter("order-2", true);
+        payInPayCenter("order-2", "c1", true);
         assertEquals(0, lastCode());
     }
 
