@@ -169,6 +169,8 @@ public class PromptJobsTest extends AdapterTestBase {
         tap(success, R.id.btn_comit);
         waitFor(() -> !codes.isEmpty());
         assertEquals(0, last());
+        channel.getPlayerInfo(activity, host);
+        assertEquals("12", answers.get(answers.size() - 1).getString("age"));
 
         logIn("real2", "secret1"); // committed: the next login asks no more
         channel.getPlayerInfo(activity, host);
@@ -301,7 +303,8 @@ public class PromptJobsTest extends AdapterTestBase {
         fill(form, R.id.et_phone, "李四", R.id.et_code, idOfAge(30));
         tap(form, R.id.btn_comit);
         waitFor(() -> !form.isShowing());
-        assertEquals(1, PPayCenter.getUserInfo().getRule().getAutonym());
+        channel.getPlayerInfo(activity, host);
+        assertEquals("19", answers.get(answers.size() - 1).getString("age"));
     }
 
     @Test
