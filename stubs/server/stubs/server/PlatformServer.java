@@ -229,6 +229,11 @@ public class PlatformServer {
         return m.get("id").getAsInt();
     }
 
+    /** How many of the account's messages are not yet marked read (by /msg/show). */
+    public static synchronized int unreadCount(int uid) {
+        return unread(accounts.get(uid)).size();
+    }
+
     /**
      * Fields the user_info of every login answer gets over the account's own, objects merged: the game's rule
      * (play_game, play_guide_*, pay_game, pay_guide_*), certification (pop_window, realname_authentication_welfare),

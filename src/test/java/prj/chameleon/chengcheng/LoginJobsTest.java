@@ -181,18 +181,28 @@ public class LoginJobsTest extends AdapterTestBase {
         waitForAnswer(3);
         assertEquals("[0, 0, 0]", codes.toString());
         assertEquals(tourist, uid());
+    }
 
+    @Test
+    public void guestWhoBindsAPhoneLogsInAgainWithTheSavedAccount() throws Exception {
+        click(hostLogin(), R.id.txt_1);
+        waitFor(() -> !codes.isEmpty());
+        String tourist = uid();
         PrefectGuide guide = new PrefectGuide();
         guide.setSub_text("");
         new PerfectDialogManger().showPerfectAccountDialog(activity, guide, new DialogUtils.ConfirmDialogCall() {
-            public void onLeftClick() { }
+            @Override
+            public void onLeftClick() {
+            }
 
-            public void onRightClick() { }
+            @Override
+            public void onRightClick() {
+            }
         }); // the SDK's prompt to bind a phone, as for a perfect_guide
         Dialog bind = ShadowDialog.getLatestDialog();
         ((TextView) bind.findViewById(R.id.et_phone)).setText("13800000002");
         bind.findViewById(R.id.tv_send_code).performClick();
-        waitFor(() -> PlatformServer.lastCode("13800000002") != null);
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String code = PlatformServer.lastCode("13800000002");
         ((TextView) bind.findViewById(R.id.et_code)).setText("000000".equals(code) ? "111111" : "000000");
         bind.findViewById(R.id.btn_comit).performClick();
@@ -202,7 +212,7 @@ public class LoginJobsTest extends AdapterTestBase {
         waitFor(() -> !bind.isShowing());
         Thread.sleep(600);
         channel.login(activity, host, null); // auto-login, now with the bound phone
-        waitForAnswer(4);
+        waitForAnswer(2);
         assertEquals(tourist, uid());
     }
 
@@ -264,7 +274,7 @@ public class LoginJobsTest extends AdapterTestBase {
         click(screen, R.id.txt_2); // an account bound to a mobile: phone login
         type(screen, R.id.phoneEdit, "13800000002");
         click(screen, R.id.verifyCode);
-        waitFor(() -> PlatformServer.lastCode("13800000002") != null);
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(screen, R.id.passEdit, PlatformServer.lastCode("13800000002"));
         click(screen, R.id.startGame);
         waitFor(() -> !codes.isEmpty());

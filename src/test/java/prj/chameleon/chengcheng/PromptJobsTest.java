@@ -36,8 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -192,7 +192,7 @@ public class PromptJobsTest extends AdapterTestBase {
         assertEquals("绑定手机", text(bind, R.id.lv_title));
         fill(bind, R.id.et_phone, "13800000001", R.id.et_code, "");
         tap(bind, R.id.tv_send_code);
-        waitFor(() -> PlatformServer.lastCode("13800000001") != null);
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         fill(bind, R.id.et_phone, "13800000001", R.id.et_code, PlatformServer.lastCode("13800000001"));
         tap(bind, R.id.btn_comit);
         waitFor(() -> !codes.isEmpty());
@@ -241,7 +241,7 @@ public class PromptJobsTest extends AdapterTestBase {
         waitFor(() -> screen.findViewById(R.id.btn_2) != null); // the message replaces the login form
         assertEquals("停服公告", text(screen, R.id.titleText));
         assertEquals("今晚十点维护", text(screen, R.id.txt_1));
-        settle(); // showMsg marks it read
+        waitFor(() -> PlatformServer.unreadCount(uid) == 0); // showMsg marks it read
         assertTrue(codes.isEmpty());
         click(screen, R.id.btn_1);
         waitFor(() -> !codes.isEmpty());
@@ -263,14 +263,12 @@ public class PromptJobsTest extends AdapterTestBase {
     }
 
     /** The game-time poll the SDK scheduled last. */
-    private static RunnableScheduledFuture<?> poll() throws Exception {
-        Field process = GameProcessManager.class.getDeclaredField("process");
-        process.setAccessible(true);
-        return (RunnableScheduledFuture<?>) process.get(GameProcessManager.getInstance());
+    private static RunnableScheduledFuture<?> poll() {
+        return ReflectionHelpers.getField(GameProcessManager.getInstance(), "process");
     }
 
     /** Runs the poll as its minute comes; it schedules itself for the next. */
-    private static void minutePasses() throws Exception {
+    private static void minutePasses() {
         poll().run();
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.calrarex.pay.callback.MyWebSocket;
 import com.calrarex.pay.pa.business.PPayCenter;
 import com.calrarex.pay.statistics.StatisticsFactory;
 import com.calrarex.pay.statistics.StatisticsInfo;
@@ -19,8 +20,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +78,8 @@ public class SocketStatisticsTest extends AdapterTestBase {
         for (WebSocket s : PlatformServer.sockets()) { // the connection is lost and tried again
             s.close();
         }
-        waitFor(() -> PlatformServer.sockets().isEmpty());
-        settle();
+        // the client sees the close (its onClose clears hasConnect) before its 30 s check can reconnect
+        waitFor(() -> PlatformServer.sockets().isEmpty() && !ReflectionHelpers.<Boolean>getStaticField(MyWebSocket.class, "hasConnect"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitFor(() -> count("login") == 2 && PlatformServer.sockets().size() == 1);
 
@@ -104,10 +105,8 @@ public class SocketStatisticsTest extends AdapterTestBase {
     }
 
     @After
-    public void forgetBackend() throws Exception {
-        Field info = StatisticsFactory.class.getDeclaredField("info");
-        info.setAccessible(true);
-        info.set(null, null);
+    public void forgetBackend() {
+        ReflectionHelpers.setStaticField(StatisticsFactory.class, "info", null);
     }
 
     @Test

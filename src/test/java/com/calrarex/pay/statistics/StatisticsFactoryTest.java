@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -23,14 +23,12 @@ public class StatisticsFactoryTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().metaData = new Bundle();
         // the backend is chosen once a process: each case starts a new one
         for (String name : new String[]{"info", "chType", "app_id", "app_name"}) {
-            Field field = StatisticsFactory.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
+            ReflectionHelpers.setStaticField(StatisticsFactory.class, name, null);
         }
         ShadowLog.clear();
     }

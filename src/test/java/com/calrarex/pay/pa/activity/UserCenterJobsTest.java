@@ -50,8 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -128,9 +128,7 @@ public class UserCenterJobsTest extends AdapterTestBase {
         channel.onResume(activity);
         Intent start = shadowOf(activity).getNextStartedService();
         FloatWindowService service = Robolectric.buildService(FloatWindowService.class, start).create().startCommand(0, 1).get();
-        Field field = FloatWindowService.class.getDeclaredField("floatView");
-        field.setAccessible(true);
-        MenuFloatView ball = (MenuFloatView) field.get(service);
+        MenuFloatView ball = ReflectionHelpers.getField(service, "floatView");
         assertEquals(View.VISIBLE, ball.findViewById(R.id.float_dot).getVisibility()); // the unread message
 
         int width = activity.getResources().getDisplayMetrics().widthPixels;
