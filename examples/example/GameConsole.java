@@ -62,6 +62,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import prj.chameleon.entity.PayParam;
 import prj.chameleon.entity.UserUploadParam;
@@ -245,7 +246,7 @@ public class GameConsole {
     private Object page(String[] words) throws Exception {
         List<View> found = new ArrayList<>();
         for (View window : windows()) {
-            collect(window, found);
+            shown(window, view -> view instanceof WebView, found);
         }
         Object bridge = shadowOf((WebView) found.get(found.size() - 1)).getJavascriptInterface(LJWebView.JS_NAME);
         for (Method method : bridge.getClass().getMethods()) {
@@ -264,15 +265,6 @@ public class GameConsole {
         throw new IllegalArgumentException("the page has no " + words[1] + " with " + (words.length - 2) + " arguments");
     }
 
-    private static void collect(View view, List<View> found) {
-        if (view instanceof WebView && view.isShown()) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), found);
-        }
-    }
-
     /** Sets the bean's public fields from "name=value" words. */
     private static <T> T fill(T bean, String[] words) throws Exception {
         for (int i = 1; i < words.length; i++) {
@@ -289,7 +281,8 @@ public class GameConsole {
         List<View> found = new ArrayList<>();
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            shown(windows.get(i), id, name, found);
+            shown(windows.get(i), view -> id != 0 && view.getId() == id
+                    || view instanceof TextView && ((TextView) view).getText().toString().equals(name), found);
         }
         if (found.size() < nth) {
             throw new IllegalArgumentException("no view shown with id or text " + name + (nth > 1 ? " " + nth : ""));
@@ -297,13 +290,13 @@ public class GameConsole {
         return found.get(nth - 1);
     }
 
-    private static void shown(View view, int id, String text, List<View> found) {
-        if (view.isShown() && (id != 0 && view.getId() == id
-                || view instanceof TextView && ((TextView) view).getText().toString().equals(text))) {
+    /** The shown views in this window that match, in the tree's order. */
+    private static void shown(View view, Predicate<View> match, List<View> found) {
+        if (view.isShown() && match.test(view)) {
             found.add(view);
         }
         for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            shown(((ViewGroup) view).getChildAt(i), id, text, found);
+            shown(((ViewGroup) view).getChildAt(i), match, found);
         }
     }
 

@@ -19,7 +19,6 @@ public class AdapterInitTest extends AdapterTestBase {
                 .applicationInfo.metaData.remove("PA_APP_KEY");
         ChengchengChannelAPI channel = new ChengchengChannelAPI();
         channel.init(activity, false, host);
-        settle();
         assertEquals("AndroidManifest.xml中未配置 PA_APP_KEY", ShadowToast.getTextOfLatestToast());
     }
 }
