@@ -203,8 +203,9 @@ public class ChengchengChannelAPI extends SingleSDK {
             @Override
             public void onPayFinished(int code) {
                 // These codes are separate from the login codes: here 1001 is a parameter error.
-                // Parameter errors (1001–1012) and pending (5003) only log and send no callback.
-                // Failure and cancel both report 11.
+                // Pending (5003) only logs and sends no callback. Failure, cancel and the SDK's
+                // refusals before paying (1001–1016: parameter errors, no login, the platform's
+                // rules) all report 11.
                 switch (code) {
 
                     case 1001:
@@ -258,6 +259,9 @@ public class ChengchengChannelAPI extends SingleSDK {
                     case 5003:
                         payStatusMessage = "支付等待";
                         break;
+                }
+                if (code > 1000 && code < 5000) {
+                    cb.onFinished(11, null);
                 }
                 // payStatusMessage is a field shared by all payments. An unlisted code logs
                 // whatever message the previous payment left.

@@ -470,6 +470,18 @@ public class LoginJobsTest extends AdapterTestBase {
     }
 
     @Test
+    public void accountSwitchHandsTheGameTheRealNameStatus() throws Exception {
+        register("player1", "secret1");
+        PlatformServer.setLogin(JsonParser.parseString("{\"rule\":{\"birthday\":\"2000-01-01\",\"autonym\":1}}").getAsJsonObject());
+        String[] got = new String[1];
+        PPayCenter.changeAccount(result -> got[0] = result.getBirthday() + " " + result.getRealNameStatus()); // a game calling the SDK itself
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        submitPassword(Robolectric.buildActivity(PALoginActivity.class, next).setup().get(), "player1", "secret1");
+        waitFor(() -> got[0] != null);
+        assertEquals("2000-01-01 1", got[0]);
+    }
+
+    @Test
     public void welfareOfTheConfigShowsUnderTheLoginFrame() throws Exception {
         PlatformServer.setConfig("login_welfare", JsonParser.parseString("{\"type\":\"coupon\","
                 + "\"coupon\":{\"money\":\"10\",\"text\":\"代金券\"}}"));

@@ -303,6 +303,12 @@ public class PromptJobsTest extends AdapterTestBase {
         waitFor(() -> !form.isShowing());
         channel.getPlayerInfo(activity, host);
         assertEquals("19", answers.get(answers.size() - 1).getString("age"));
+
+        long shown = System.currentTimeMillis();
+        PPayCenter.ToastAccount3("", "", 2000, null); // the next banner: the tapped one's countdown has stopped
+        PopupWindow next = popup();
+        waitFor(() -> !next.isShowing());
+        assertTrue(System.currentTimeMillis() - shown >= 3000); // 2 s, then -1 s shows: its own full time
     }
 
     @Test

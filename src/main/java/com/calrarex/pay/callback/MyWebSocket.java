@@ -79,7 +79,9 @@ public class MyWebSocket {
     private static void reConnectionService(int uid,String token,String gameId,String diviceId){
         try {
             Log.d("MyWebSocket", "reConnectionService");
-            socketClient = new MsgWebSocketClient("ws://" + RPCClient.PAPA_SOCKET_URL, new OnFailedInterface() {
+            // over TLS when the platform's server is reached over https
+            String scheme = String.valueOf(RPCClient.PAPA_ACCOUNTROOT).startsWith("https:") ? "wss://" : "ws://";
+            socketClient = new MsgWebSocketClient(scheme + RPCClient.PAPA_SOCKET_URL, new OnFailedInterface() {
 				@Override
 				public void onfailed() {
 					Log.d("MyWebSocket", "onfailed");
@@ -138,6 +140,9 @@ public class MyWebSocket {
     }
 
     public void reConnect(int uid,String token,String gameId,String diviceId){
+        if (socketClient != null) {
+            socketClient.close();
+        }
         reConnectionService(uid,token,gameId,diviceId);
     }
 

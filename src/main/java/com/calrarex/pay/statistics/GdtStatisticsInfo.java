@@ -62,7 +62,9 @@ public class GdtStatisticsInfo extends StatisticsInfo {
         }
 
         //发送“付费”行为数据，本接口会发送数据到广点通数据中心
-        GDTAction.logAction("PURCHASE");
+        if (payResult) {
+            GDTAction.logAction("PURCHASE", param);
+        }
     }
 
 }

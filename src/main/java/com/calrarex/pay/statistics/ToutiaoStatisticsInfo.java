@@ -34,12 +34,12 @@ public class ToutiaoStatisticsInfo extends StatisticsInfo {
 
     @Override
     public void onPayEvent(boolean payResult, String price, String account_id, int monney_amount) {
-        // The purchase is sent with blank item fields and success fixed at true. Only
-        // monney_amount is taken from the arguments, and payResult is not used.
+        // The purchase is sent with blank item fields. Only payResult and monney_amount are
+        // taken from the arguments.
         super.onPayEvent(payResult, price, account_id, monney_amount);
         //付费行为数据采集
         EventUtils.setPurchase("", "", "", 0,
-                "", "", true, monney_amount);
+                "", "", payResult, monney_amount);
     }
 
     @Override

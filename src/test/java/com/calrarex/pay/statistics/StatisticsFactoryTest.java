@@ -17,6 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFactoryTest {
@@ -65,6 +66,24 @@ public class StatisticsFactoryTest {
         StatisticsFactory.getInfo().onRegisterEvent();
 
         assertEquals("logAction REGISTER", lastLog("GDTAction"));
+    }
+
+    @Test
+    public void payEventsCountOnlyPaidOrdersWithTheirValue() {
+        meta("PA_CH_SDK", "1234:demo");
+        meta("PA_CH_TYPE", "gdt");
+        StatisticsFactory.initFactory(app);
+        StatisticsFactory.getInfo().onPayEvent(false, "gems60", "7", 6);
+        assertEquals("init 1234 0", lastLog("GDTAction")); // a failed payment is no purchase
+        StatisticsFactory.getInfo().onPayEvent(true, "gems60", "7", 6);
+        assertEquals("logAction PURCHASE {\"value\":6,\"name\":\"7\"}", lastLog("GDTAction"));
+
+        setUp();
+        meta("PA_CH_SDK", "1234:demo");
+        meta("PA_CH_TYPE", "touTiao");
+        StatisticsFactory.initFactory(app);
+        StatisticsFactory.getInfo().onPayEvent(false, "gems60", "7", 6);
+        assertTrue(lastLog("EventUtils").endsWith(" false 6"));
     }
 
     @Test

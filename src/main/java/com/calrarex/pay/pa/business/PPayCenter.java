@@ -678,12 +678,14 @@ public class PPayCenter {
                                 doPay(arg, callback, ruleInfo);
                             }
                         }
+                    } else {
+                        callback.onPayFinished(5001);
                     }
                 }
 
                 @Override
                 public void onFailed(Exception e) {
-
+                    callback.onPayFinished(5001);
                 }
             });
         } else {
@@ -763,6 +765,7 @@ public class PPayCenter {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.getInstance(mContext).showToastSystem("充值金额不合法");
+            callback.onPayFinished(5001);
             return;
         }
         order.setProduct_id(arg.PRODUCT_ID);
@@ -1261,7 +1264,7 @@ public class PPayCenter {
     //获取本地的root 和 资源data
     private static void getLocalRootResourceDate() {
         try {
-            RPCClient.HTML_AGREEMENT = RPCClient.HTML_AGREEMENT + getAppKey();
+            RPCClient.HTML_AGREEMENT = String.valueOf(RPCClient.HTML_AGREEMENT).replaceFirst("app_key=.*", "app_key=") + MetaUtils.getAppKey(mContext);
             String jss = PrefUtil.getInstance(mContext).getResourceUrl();
             ResourceUrlResponse response = JsonMapper.getInstance().fromJson(jss, ResourceUrlResponse.class);
             if (response != null && !response.equals("")) {
@@ -1391,11 +1394,13 @@ public class PPayCenter {
             @Override
             public void onLoginFinish(LoginResult result) {
                 StatisticsFactory.getInfo().onRegisterEvent();
-                gameCallback.onLoginFinish(result);
                 if (result.getCode() == 1001) {
                     RealNameStatus realNameStatus = getAccountRealNameV2(result.getOpenUid());
                     result.setBirthday(realNameStatus.getBirthday());
                     result.setRealNameStatus(realNameStatus.getRealNameStatus());
+                }
+                gameCallback.onLoginFinish(result);
+                if (result.getCode() == 1001) {
                     token = result.getToken();
                     MyWebSocket.getWebSocket(Integer.parseInt(getUserInfo().getUid()), token, MetaUtils.getGameId(mContext) + "", imei);
                     heartHandler.removeMessages(1);
@@ -1494,6 +1499,7 @@ public class PPayCenter {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                timer.cancel();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

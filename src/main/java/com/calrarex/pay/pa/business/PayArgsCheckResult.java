@@ -33,7 +33,7 @@ public class PayArgsCheckResult {
     //AppKey 非法
     public static final int CHECK_RESULT_PAY_INVALID_APP_KEY =1012;
     //AppPrivateKey 非法
-    public static final int CHECK_RESULT_PAY_INVALID_APP_PRIVATE_KEY =1013;
+    public static final int CHECK_RESULT_PAY_INVALID_APP_PRIVATE_KEY =1016;
     //支付错误，请重新调用
     public static final int CHECK_RESULT_PAY_ERROR =1014;
     //未实名

@@ -1,6 +1,7 @@
 package com.calrarex.pay.pa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import com.calrarex.pay.R;
 import com.calrarex.pay.core.IntentDateBean;
 import com.calrarex.pay.core.PrefUtil;
 import com.calrarex.pay.pa.business.PPayCenter;
+import com.calrarex.pay.pa.business.PayArgsCheckResult;
+import com.calrarex.pay.pa.http.RPCClient;
 import com.calrarex.pay.widget.dialog.PerfectAccountDialog;
 import com.calrarex.pay.widget.dialog.PerfectWarmDialog;
 import com.google.gson.JsonObject;
@@ -199,6 +202,10 @@ public class PayJobsTest extends AdapterTestBase {
         assertEquals(Arrays.asList(1015), guided);
         assertTrue(!payScreenStarted());
         assertTrue(codes.isEmpty());
+
+        RPCClient.PAPAPAYROOT = PlatformServer.base() + "/none"; // the check does not get through
+        channel.buy(activity, order("order-1"), host);
+        waitFor(() -> codes.equals(Arrays.asList(11)));
     }
 
     @Test
@@ -206,7 +213,7 @@ public class PayJobsTest extends AdapterTestBase {
         channel.buy(activity, order("order-1"), host);
         waitFor(() -> ShadowLog.getLogsForTag("channel").stream().anyMatch(l -> l.msg.contains("OPEN_UID无效")));
         assertTrue(!payScreenStarted());
-        assertTrue(codes.isEmpty());
+        assertEquals(Arrays.asList(11), codes);
     }
 
     @Test
@@ -225,6 +232,7 @@ public class PayJobsTest extends AdapterTestBase {
         List<Integer> results = new ArrayList<>();
         PPayCenter.payv2(activity, PPayCenter.getArgs(), results::add);
         assertEquals(Arrays.asList(1013), results);
+        assertNotEquals(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_PRIVATE_KEY, (int) results.get(0));
     }
 
     @Test
