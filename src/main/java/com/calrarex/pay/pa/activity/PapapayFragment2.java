@@ -292,11 +292,16 @@ public class PapapayFragment2 extends Fragment {
         }
         @JavascriptInterface
         public void cleanHistory() {
-            try {
-                web.getWebView().clearHistory();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        web.getWebView().clearHistory();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -635,6 +640,17 @@ public class PapapayFragment2 extends Fragment {
     }
 
     class MyWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (ShareWebBackDirectActivity.isPlatformPage(url)) return false;
+            try { // another site opens outside, away from the bridge
+                ForumUtil.goSysBrowser(context, url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);

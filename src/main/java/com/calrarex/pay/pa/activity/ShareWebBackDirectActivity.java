@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -40,6 +41,7 @@ import com.calrarex.pay.pa.business.PPayCenter;
 import com.calrarex.pay.pa.dto.AccountBean;
 import com.calrarex.pay.pa.dto.AccountUtil;
 import com.calrarex.pay.pa.dto.ForumBean;
+import com.calrarex.pay.pa.http.RPCClient;
 import com.calrarex.pay.widget.LJWebView;
 
 import java.lang.reflect.InvocationTargetException;
@@ -238,6 +240,15 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (web != null) {
+            web.getWebView().onResume();
+            if (refreshWhenResume) web.getWebView().reload();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         ForumUtil.removeBackToGame(context);
@@ -308,7 +319,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
             web.setJavaScriptEnabled(true);
             web.setCacheMode(WebSettings.LOAD_NO_CACHE);
             web.setWebViewClient(new WebViewClientXY(context));
-            web.addJavascriptInterface(new WebJSPInterfaceMethedBean());
+            if (isPlatformPage(url)) web.addJavascriptInterface(new WebJSPInterfaceMethedBean());
             web.loadUrl(url);
 
         } else {
@@ -332,6 +343,14 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d(TAG, "shouldOverrideUrlLoading() called.");
+            if (!isPlatformPage(url)) { // another site opens outside, away from the bridge
+                try {
+                    ForumUtil.goSysBrowser(context, url);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             view.loadUrl(url);
             ShareWebBackDirectActivity.this.url = url;
             return true;
@@ -375,6 +394,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         Log.d(TAG, "back_imag() called.");
         if (urlFirst.equals(url)) {
             finish();
+            return;
         }
         WebView w = web.getWebView();
         if (w == null || !NetWorkUtils.isNetworkConnected(this)) {
@@ -399,8 +419,10 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d(TAG, "onKeyDown() called.");
 
-        if (keyCode == KeyEvent.KEYCODE_BACK && backDirect)
+        if (keyCode == KeyEvent.KEYCODE_BACK && backDirect) {
             finish();
+            return true;
+        }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             if (inCustomView()) {
                 chromeClient.onHideCustomView();
@@ -408,6 +430,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
             }
             if (urlFirst.equals(url)) {
                 finish();
+                return true;
             }
             WebView w = web.getWebView();
             if (w == null || !NetWorkUtils.isNetworkConnected(this)) {
@@ -659,6 +682,8 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
             if (!isSuccess)
                 return;
             AccountBean accountBean = AccountUtil.getInstance(context).getAccountData();
+            if (accountBean == null)
+                return;
             accountBean.setRule(rulBen);
             AccountUtil.getInstance(context).saveAccountData(accountBean);
         }
@@ -839,5 +864,14 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
     public boolean inCustomView() {
         return (xCustomView != null);
+    }
+
+    /**
+     * Whether the url is a page of the platform's own server (the host of PA_SERVER_URL), the only
+     * pages the bridge serves
+     */
+    static boolean isPlatformPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse("" + RPCClient.serverBase()).getHost());
     }
 }

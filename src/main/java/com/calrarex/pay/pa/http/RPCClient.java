@@ -117,7 +117,7 @@ public class RPCClient {
     /**
      * The meta-data PA_SERVER_URL of the game's manifest, or null before PPayCenter.init.
      */
-    private static String serverBase() {
+    public static String serverBase() {
         try {
             Context context = PPayCenter.getmContext();
             return context.getPackageManager().getApplicationInfo(context.getPackageName(),

@@ -1,12 +1,14 @@
 package com.calrarex.pay.pa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import com.calrarex.pay.R;
 import com.calrarex.pay.core.IntentDateBean;
@@ -122,6 +124,10 @@ public class PayJobsTest extends AdapterTestBase {
                 shadowOf(cashier.web.getWebView()).getJavascriptInterface("papa");
         assertEquals("10", JsonParser.parseString(bridge.papaWalletData()).getAsJsonObject().get("money").getAsString());
         assertTrue(bridge.papaCouponsDatas(), bridge.papaCouponsDatas().contains("\"name\":\"5 off\""));
+        WebView web = cashier.web.getWebView();
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PlatformServer.base() + "/static/agreement.html"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/")); // another site opens outside
+        assertEquals("https://example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
 
         bridge.papaPayInterface("wechat", !couponId.isEmpty(), couponId);
         waitFor(() -> center.get().getSupportFragmentManager().findFragmentById(R.id.pay_content) instanceof WebChatFragment);

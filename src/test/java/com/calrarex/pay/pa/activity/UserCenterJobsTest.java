@@ -316,12 +316,17 @@ public class UserCenterJobsTest extends AdapterTestBase {
         bridge(page, "goSysBrowser", "https://example.com/");
         assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
         bridge(page, "goBrowser", "https://example.com/more");
-        assertEquals("https://example.com/more", pageUrl(follow(page, ShareWebActivity.class)));
+        ShareWebActivity site = follow(page, ShareWebActivity.class);
+        assertEquals("https://example.com/more", pageUrl(site));
+        assertNull(shadowOf(((LJWebView) site.findViewById(R.id.web)).getWebView()).getJavascriptInterface(LJWebView.JS_NAME)); // no bridge for another site
 
         // a link in the page, then Back: the page has no papaBackPageUp, so the history goes back
         android.webkit.WebView web = ((LJWebView) page.findViewById(R.id.web)).getWebView();
         String second = PlatformServer.base() + "/static/userCenter/account.html";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, second);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/link"); // another site opens outside
+        assertEquals("https://example.com/link", shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals(second, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).setCanGoBack(true); // the engine's history now holds two pages
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("papaBackPageUp()"));
