@@ -205,7 +205,7 @@ public class GiftAdapter extends BaseAdapter {
         public static class GiftTab {
             final List<GiftMainFragment.GiftTabBean> tabs;
             final SlidingTabGiftLayout.OnForumSlidingTabListener listener;
-            final int position, offset, scrollX;
+            public int position, offset, scrollX;
 
             public GiftTab(List<GiftMainFragment.GiftTabBean> tabs, SlidingTabGiftLayout.OnForumSlidingTabListener listener,
                            int position, int offset, int scrollX) {

@@ -46,7 +46,7 @@ public class GiftLoginItemAdapter extends RecyclerView.Adapter<GiftLoginItemAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
-        View view = LayoutInflater.from(context).inflate(resId,null,false);
+        View view = LayoutInflater.from(context).inflate(resId,viewGroup,false);
 
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;

@@ -33,6 +33,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.reflect.TypeToken;
 import com.calrarex.pay.R;
 import com.calrarex.pay.pa.activity.MGMainActivity;
@@ -652,6 +653,7 @@ public class ForumUtil {
                             } else {
                                 Logger.log("notifyCompressSate-->system compress tool start..", "result=fail");
                                 notifyCompressSate(src, 2);
+                                return;
                             }
                         }
                         // Quality still at 100 means the source was already under the limit and
@@ -1047,7 +1049,7 @@ public class ForumUtil {
                 b = new FileOutputStream(bitmapPath);
                 //从位图中压缩指定格式的输出流。这里必须保证主要参数一致，比如说背景图用jpg格式，只能压缩输出jpg格式文件。
                 bm.compress(UPLOAD_PIC_FORMATE, 100, b);
-            } else
+            } else if (size > 1)
                 saveRevitionImage(imgPath, bitmapPath, size - 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1125,7 +1127,7 @@ public class ForumUtil {
         File file = new File(absolutePath);
         Glide.with(mContext)
                 .load(file)
-                .load(defImage).into(img);
+                .apply(new RequestOptions().placeholder(defImage).error(defImage)).into(img);
     }
 
     /**

@@ -626,11 +626,10 @@ public class GiftMainFragment extends Fragment {
     }
 
     /**
-     * A non-empty page 1 replaces the held list, and later pages append to it. An empty or null
-     * result leaves the existing items in place, so a refresh that returns nothing keeps showing
-     * the old list.
+     * Page 1 replaces the held list, and later pages append to it; an empty or null page 1 empties
+     * it. Synchronized with notifyAdapterDataChanged1, which reads the list on the UI thread.
      */
-    private void processPost1(DataBean bean, int page, List<OemBean.OemOemBean> _posts) {
+    private synchronized void processPost1(DataBean bean, int page, List<OemBean.OemOemBean> _posts) {
         List<OemBean.OemOemBean> oemOemBeanList = (List<OemBean.OemOemBean>) bean.data;
         if (oemOemBeanList == null) {
             oemOemBeanList = new ArrayList<>();
@@ -641,6 +640,8 @@ public class GiftMainFragment extends Fragment {
                 bean.pageCount = 1;
             }
             oemOemBeanList.addAll(_posts);
+        } else if (page == 1) {
+            oemOemBeanList.clear();
         }
 
         this.stopXlistRefreshAndLoadMore();
@@ -727,7 +728,7 @@ public class GiftMainFragment extends Fragment {
         }
     }
 
-    private void processPost2(DataBean bean, int page, List<OemBean.OemOemBean> _posts) {
+    private synchronized void processPost2(DataBean bean, int page, List<OemBean.OemOemBean> _posts) {
         List<OemBean.OemOemBean> oemOemBeanList = (List<OemBean.OemOemBean>) bean.data;
         if (oemOemBeanList == null) {
             oemOemBeanList = new ArrayList<>();
@@ -738,6 +739,8 @@ public class GiftMainFragment extends Fragment {
                 bean.pageCount = 1;
             }
             oemOemBeanList.addAll(_posts);
+        } else if (page == 1) {
+            oemOemBeanList.clear();
         }
         this.stopXlistRefreshAndLoadMore();
         notifyAdapterDataChanged();
@@ -1024,6 +1027,7 @@ public class GiftMainFragment extends Fragment {
             if (oem.getCdk_id().equals(cdkId + "")) {
                 boxOmes.remove(oem);
                 notifyAdapterDataChanged();
+                break;
             }
         }
     }
@@ -1272,8 +1276,8 @@ public class GiftMainFragment extends Fragment {
         if (tabBeans == null || tabBeans.size() < 2) return;
         int tabPosition = 0;
         GiftAdapter.ViewBean viewBean = this.listData.get(tabPosition);
-        if (viewBean.getType() == 1) {
-            GiftAdapter.ViewBean.ForumTab forumTab = (GiftAdapter.ViewBean.ForumTab) viewBean.getObj();
+        if (viewBean.getType() == 27) {
+            GiftAdapter.ViewBean.GiftTab forumTab = (GiftAdapter.ViewBean.GiftTab) viewBean.getObj();
             if (forumTab.position != this.position
                     || forumTab.offset != this.offset
                     || forumTab.scrollX != this.scrollX) {
@@ -1564,7 +1568,7 @@ public class GiftMainFragment extends Fragment {
 
                         showToast(successMsg);
                     } else {
-                        String errorMsg = data.getError_msg();
+                        String errorMsg = data == null ? null : data.getError_msg();
                         if (StringUtils.isEmpty(errorMsg)) {
                             errorMsg = failMsg;
                         }

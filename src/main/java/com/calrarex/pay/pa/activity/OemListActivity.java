@@ -414,9 +414,12 @@ public class OemListActivity extends BaseFragmentActivity {
             oems = new ArrayList<>();
         }
         if (obj == null || obj.size() == 0) {
+            if (page == 1) {
+                oems.clear();
+            }
         } else {
-            // Page 1 replaces the whole list and later pages append to it. A null or empty result
-            // leaves the existing items as they are.
+            // Page 1 replaces the whole list and later pages append to it; an empty page 1
+            // empties it.
             if (page == 1) {
                 oems.clear();
                 pageCount = 1;

@@ -1,5 +1,7 @@
 package com.calrarex.pay.pa.http;
 
+import android.net.Uri;
+
 import com.google.gson.reflect.TypeToken;
 import com.calrarex.pay.core.HttpUtils;
 import com.calrarex.pay.core.JsonMapper;
@@ -620,7 +622,7 @@ public class RpcForumClient {
             String[] kv = p.split("=");
             String key = kv[0];
             String val = "";
-            if (kv.length > 1 && args.length > 0) { val = (String) args[0]; }
+            if (kv.length > 1 && args.length > 0) { val = "" + args[0]; }
             ret.put(key, val);
         }
         return ret;
@@ -633,7 +635,7 @@ public class RpcForumClient {
      * @return
      */
     private static String genHttpPath(String url, Map<String, String> args) {
-        // Replaces only the first occurrence of each "{key}" with its value, inserted as given.
+        // Replaces only the first occurrence of each "{key}" with its value, URL-encoded.
         // Keys without a placeholder are ignored, and placeholders without a key stay in the URL.
         // Entry order does not matter because each placeholder name is distinct. The result is
         // trimmed in both branches.
@@ -648,7 +650,7 @@ public class RpcForumClient {
                 if(sb.toString().trim().contains(replace)) {
                     int start = sb.indexOf(replace);
                     int end = replace.length() + start;
-                    sb.replace(start, end, val);
+                    sb.replace(start, end, Uri.encode(val));
                 }
             }
             return sb.toString().trim();

@@ -262,7 +262,7 @@ public class RpcOemClient {
 				String val = "";
 				if (kv.length > 1) {
 					if (args.length > 0) {
-						val = (String)args[0];
+						val = ("" + args[0]);
 					}
 				}
 				ret.put(key, val);

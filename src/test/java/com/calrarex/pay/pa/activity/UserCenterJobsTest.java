@@ -14,6 +14,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -52,6 +55,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -137,7 +142,7 @@ public class UserCenterJobsTest extends AdapterTestBase {
         touch(ball, MotionEvent.ACTION_UP, width * 2 / 3, 260);
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) ball.getLayoutParams();
         assertTrue(at.x > 0 && at.x < width);
-        waitFor(() -> ((WindowManager.LayoutParams) ball.getLayoutParams()).x == width); // docked right
+        waitFor(() -> ((WindowManager.LayoutParams) ball.getLayoutParams()).x == width - ball.getMeasuredWidth()); // docked right
 
         touch(ball, MotionEvent.ACTION_DOWN, width - 10, 260);
         touch(ball, MotionEvent.ACTION_UP, width - 10, 260);
@@ -175,6 +180,21 @@ public class UserCenterJobsTest extends AdapterTestBase {
         ImagePagerActivity viewer = follow(activity, ImagePagerActivity.class);
         ViewGroup root = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, ((ViewPager) root.getChildAt(0)).getCurrentItem());
+    }
+
+    /** A tab image kept in the local cache is the one shown. */
+    @Test
+    public void tabImageShowsTheCachedFile() throws Exception {
+        Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(ForumUtil.getMGCacheTabImageDir(), "gift.png"))) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView image = new ImageView(activity);
+        image.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
+        ForumUtil.loadLocalTabImage(image, R.drawable.papasdk_papa_notice_icon, "http://127.0.0.1/tab/gift.png");
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1) == Color.RED);
     }
 
     /** The web ad: the operator's ad page and its button, which opens its link; with no ad the dialog closes. */

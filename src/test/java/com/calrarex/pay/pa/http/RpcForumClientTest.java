@@ -61,6 +61,17 @@ public class RpcForumClientTest extends PlatformTestBase {
         assertNotNull(ret.getData());
     }
 
+    /** The GET helpers fill a lone placeholder from a number as well. */
+    @Test
+    public void lonePlaceholderTakesANumber() {
+        int pid = myPost().get("pid").getAsInt();
+        String action = "/forum_game/posts/detail?pid={pid}";
+        for (String body : new String[]{RpcForumClient.doGetRequest1(action, pid), RpcOemClient.doGetRequest1(action, pid)}) {
+            assertEquals("first post", JsonMapper.getInstance().fromJson(body, JsonObject.class)
+                    .getAsJsonObject("data").getAsJsonObject("user_info").get("message").getAsString());
+        }
+    }
+
     @Test
     public void praiseCountsOnThePost() {
         int pid = myPost().get("pid").getAsInt();

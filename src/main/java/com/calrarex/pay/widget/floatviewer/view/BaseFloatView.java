@@ -253,8 +253,8 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
 
     protected void attachToScreenEdge() {
         try {
-            // On the right side x is the full display width.
-            int x = isLeft() ? 0 : getDisplayWidth();
+            // On the right side the view's right edge meets the screen's.
+            int x = isLeft() ? 0 : getDisplayWidth() - getMeasuredWidth();
             updateViewLayout(x, mWmParams.y);
         } catch (Exception e) {
             e.printStackTrace();
@@ -354,10 +354,9 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
         } else if (action == MotionEvent.ACTION_MOVE) {
             int nRawX = (int) event.getRawX();
             int nRawY = (int) event.getRawY();
-            // The move threshold only counts positive movement.
             int dx = (int) (nRawX - lastX);
             int dy = (int) (nRawY - lastY);
-            if (dx > 5 || dy > 5) {
+            if (Math.abs(dx) > 5 || Math.abs(dy) > 5) {
                 isMoved = true;
             }
             cancelAnimMonitor();
