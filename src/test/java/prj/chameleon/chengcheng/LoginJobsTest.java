@@ -40,8 +40,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
@@ -181,6 +183,25 @@ public class LoginJobsTest extends AdapterTestBase {
         waitForAnswer(3);
         assertEquals("[0, 0, 0]", codes.toString());
         assertEquals(tourist, uid());
+    }
+
+    @Test
+    public void autoLoginAnswersTheHostWithAnH5MessageAndWithoutMessageOrCertification() throws Exception {
+        int uid = Integer.parseInt(register("player1", "secret1").getUid());
+        logIn("player1", "secret1");
+        PlatformServer.addMessage(uid, "活动", "", "show_type", 2, "h5_url", "https://example.com/msg"); // no login ad
+        Thread.sleep(600);
+        channel.login(activity, host, null); // auto-login dialog
+        waitForAnswer(2);
+        assertEquals(0, last());
+        Intent message = nextScreen(activity);
+        assertEquals("https://example.com/msg", message.getStringExtra("message"));
+
+        PlatformServer.setLogin(JsonParser.parseString("{\"msg\":null,\"certification\":null}").getAsJsonObject());
+        Thread.sleep(600);
+        channel.login(activity, host, null);
+        waitForAnswer(3);
+        assertEquals("[0, 0, 0]", codes.toString());
     }
 
     @Test
@@ -428,6 +449,21 @@ public class LoginJobsTest extends AdapterTestBase {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(codes.isEmpty());
+
+        File apk = new File(shadowOf(request).getDestination().getPath()); // what the download wrote
+        assertTrue(apk.getParentFile().mkdirs() | apk.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(apk.getParentFile().getParentFile().toPath()); // as on a device, it holds Download
+        Thread.sleep(600);
+        channel.login(activity, host, null); // the finished download installs: none starts again
+        waitFor(() -> ShadowDialog.getLatestDialog() != forced && ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog again = ShadowDialog.getLatestDialog();
+        click(again, R.id.btn_2);
+        assertFalse(again.isShowing());
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        do {
+            install = shadowOf(activity).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(install.getAction()));
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     /** The next Activity started, past the system's permission requests. */

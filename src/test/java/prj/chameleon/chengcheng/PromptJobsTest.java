@@ -178,6 +178,42 @@ public class PromptJobsTest extends AdapterTestBase {
     }
 
     @Test
+    public void realNameFormAtLoginOfAUserWithoutRulesGoesOnToTheGame() throws Exception {
+        registered("real3");
+        PlatformServer.setLoginCertification(true);
+        PlatformServer.setLogin(json("{'rule':null}"));
+        submitPassword(hostLogin(), "real3", "secret1");
+        AuthenticationDialog form = dialog(AuthenticationDialog.class);
+        fill(form, R.id.et_name, "张三", R.id.et_code, idOfAge(30));
+        tap(form, R.id.btn_comit);
+        waitFor(() -> !codes.isEmpty());
+        assertEquals(0, last());
+        assertFalse(form.isShowing());
+    }
+
+    @Test
+    public void warningWhoseFormIsMissingClosesAtLoginAndInGame() throws Exception {
+        int uid = registered("warm2");
+        PlatformServer.setLogin(json("{'certification':{'pop_window':{'msg':'请实名','button_text':'去实名',"
+                + "'button_event':'certification','close_btn':false}}}"));
+        submitPassword(hostLogin(), "warm2", "secret1");
+        PerfectWarmDialog warm = dialog(PerfectWarmDialog.class);
+        tap(warm, R.id.btn_comit);
+        waitFor(() -> !codes.isEmpty());
+        assertEquals(0, last());
+        assertFalse(warm.isShowing());
+
+        PlatformServer.queueGuide(uid, json("{'pop_window':{'msg':'请完善账号','button_text':'去完善','button_event':'perfect',"
+                + "'close_btn':false}}"));
+        minutePasses();
+        PerfectWarmDialog inGame = dialog(PerfectWarmDialog.class);
+        assertTrue(inGame != warm);
+        tap(inGame, R.id.btn_comit);
+        assertFalse(inGame.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == inGame);
+    }
+
+    @Test
     public void warmNoticeAtLoginLeadsToBindingTheMobileThenToTheGame() throws Exception {
         registered("warm1");
         PlatformServer.setLogin(json("{'certification':{'pop_window':{'msg':'为了账号安全请绑定手机','button_text':'去绑定',"
@@ -284,7 +320,7 @@ public class PromptJobsTest extends AdapterTestBase {
         PlatformServer.queueGuide(uid, json("{'top_banner_guide':{'top_prompt_banner_text':'您已游戏1小时',"
                 + "'top_prompt_banner_icon_text':'去实名','auto_close_seconds':30,'pop_window_time':0,"
                 + "'top_prompt_banner_icon_text_event':'certification','perfect_guide':{'show_type':'certification',"
-                + "'text':'实名认证','sub_text':'','btn_text':'提交','close_btn':true}}}"));
+                + "'text':'实名认证','sub_text':'','btn_text':'提交','close_btn':true,'btn_event':'certification'}}}"));
         channel.onPause(activity);
         minutePasses();
         settle();

@@ -24,13 +24,13 @@ public class PrefUtil {
     static PrefUtil prefUtil;
 
     private PrefUtil(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         mSharedPreferences = context.getSharedPreferences("papa_paay_shared_preferences", Context.MODE_PRIVATE);
     }
 
     /**
-     * The first caller's context builds the only instance. Later calls return that same instance
-     * and ignore the context they pass.
+     * The first caller's context builds the only instance, which keeps that context's application
+     * context. Later calls return that same instance and ignore the context they pass.
      */
     public static PrefUtil getInstance(Context context) {
         if (prefUtil == null) {

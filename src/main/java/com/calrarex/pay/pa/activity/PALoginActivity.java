@@ -1674,6 +1674,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			@Override
 			public void onFailed(Exception ex) {
 				dismisDialog();
+				ToastUtils.getInstance(context).showToastSystem("连接服务器失败");
 			}
 		});
 	}
@@ -2038,8 +2039,12 @@ public class PALoginActivity extends Activity implements OnClickListener {
 							myCount.start();
 							ToastUtils.getInstance(context).showToastSystem("验证码发送成功");
 						} else if ("4".equals(type)) {
-							ToastUtils.getInstance(context).showToastSystem("验证码发送成功");
-							addBindPhoneFinish(phone, account);
+							if (data.getData().isIs_success()) {
+								ToastUtils.getInstance(context).showToastSystem("验证码发送成功");
+								addBindPhoneFinish(phone, account);
+							} else {
+								ToastUtils.getInstance(context).showToastSystem(data.getData().getError_msg());
+							}
 						} else if ("6".equals(type)) {
 							if (data.getData().isIs_success()) {
 								ToastUtils.getInstance(context).showToastSystem("验证码发送成功");
@@ -2429,6 +2434,8 @@ public class PALoginActivity extends Activity implements OnClickListener {
 						} else {
 							ToastUtils.getInstance(context).showToastSystem(data.getData().getError_msg());
 						}
+					} else {
+						ToastUtils.getInstance(context).showToastSystem(data.getData().getError_msg());
 					}
 				} catch (Exception e) {
 					ToastUtils.getInstance(context).showToastSystem("连接服务器失败");
@@ -2580,7 +2587,9 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		loginResultSub = new LoginResult();
 		loginResultSub.setCode(1001);
 		loginResultSub.setMessage("登录成功2" + accountBean.getAccount());
-		loginResultSub.setRealNameStatus(PPayCenter.getUserInfo().getRule().getAutonym());
+		if (PPayCenter.getUserInfo().getRule() != null) {
+			loginResultSub.setRealNameStatus(PPayCenter.getUserInfo().getRule().getAutonym());
+		}
 		if (StringUtils.isNotEmpty(userinfo.getUid())) {
 			StatisticsFactory.getInfo().onRegisterEvent();
 			loginResultSub.setOpenUid(Integer.parseInt(userinfo.getUid()));
@@ -3184,6 +3193,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		dismisDialog();
 		if (mDialog != null) {
 			mDialog.show();
+			mDialog = null;
 		}
 		activityIsRuning = true;
 	}

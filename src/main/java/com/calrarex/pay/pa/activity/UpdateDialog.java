@@ -36,6 +36,7 @@ public class UpdateDialog extends Dialog {
     private AppUpdateCallBack callBack;
     private Button btn_2;
     private long referneceId=0;
+    private ContentObserver downloadObserver;
     public UpdateDialog(Context context, int themeResId, AppUpdateData appUpdateData, AppUpdateCallBack callBack) {
         super(context, themeResId);
         this.appUpdateData = appUpdateData;
@@ -108,7 +109,9 @@ public class UpdateDialog extends Dialog {
                     DownloadManager dManager = (DownloadManager)
                             context.getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri downloadFileUri = dManager.getUriForDownloadedFile(referneceId);
-                    File file = new File(downloadFileUri.getPath());
+                    Cursor download = dManager.query(new DownloadManager.Query().setFilterById(referneceId));
+                    File file = new File(download.moveToFirst() ? Uri.parse(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath() : "");
+                    download.close();
                     if (file.exists()) {
                     }else{
                         ToastUtils.getInstance(context).showToastSystem("文件不存在");
@@ -177,14 +180,18 @@ public class UpdateDialog extends Dialog {
                                 }
                                 context.startActivity(install);
                                 UpdateDialog.this.dismiss();
+                                myDownload.close();
                                 return;
                             }
                         }
                     }
 
                 }
+                if (myDownload != null) {
+                    myDownload.close();
+                }
                 referneceId =  ApkUtil.downUpdateFile(context,appUpdateData.getUpgrade_url(),appUpdateData.getSdk_package());
-                DownloadChangeObserver downloadObserver = new DownloadChangeObserver(null);//监听下载状态
+                downloadObserver = new DownloadChangeObserver(null);//监听下载状态
                 context.getContentResolver().registerContentObserver(CONTENT_URI, true, downloadObserver);
                 btn_2.setEnabled(false);
 
@@ -235,6 +242,7 @@ public class UpdateDialog extends Dialog {
             if(msg.what==1) {
                 btn_2.setText("已下载"+msg.arg1+"%");
                 if(msg.arg1==100){
+                    context.getContentResolver().unregisterContentObserver(downloadObserver);
                     btn_2.setText("安装");
                     btn_2.setEnabled(true);
                     UpdateDialog.this.dismiss();

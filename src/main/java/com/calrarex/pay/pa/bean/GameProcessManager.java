@@ -228,13 +228,14 @@ public class GameProcessManager {
                     callBack.onRightClick();
                 }
                 // Whether a welfare is present changes the right-button rules. Without one,
-                // certification stacks a new dialog over this one. With one, any event other than
+                // certification stacks certification_config, when it is set, over this one, and
+                // otherwise dismisses. With one, any event other than
                 // crash or close dismisses first and then opens certification_config only if it is
                 // set.
                 if (prefectGuide.getWelfare() == null) {
                     if (EVENT_ACTION_CRASH.equals(action)) { //crash 关闭游戏
                         PPayCenter.exitGame(0);
-                    } else if (EVENT_ACTION_CERTIFICATION.equals(action)) { //certification 实名认证
+                    } else if (EVENT_ACTION_CERTIFICATION.equals(action) && prefectGuide.getCertification_config() != null) { //certification 实名认证
                         showPopuDialog(prefectGuide.getCertification_config(), null);
                     } else {
                         dialog.dismiss();
@@ -286,8 +287,9 @@ public class GameProcessManager {
                                     if (EVENT_ACTION_CRASH.equals(pop_window.getButton_event())) {
                                         PPayCenter.exitGame(0);
                                     }
-                                    if (EVENT_ACTION_CERTIFICATION.equals(pop_window.getButton_event()) ||
-                                            EVENT_ACTION_PERFECT.equals(pop_window.getButton_event())) {
+                                    if ((EVENT_ACTION_CERTIFICATION.equals(pop_window.getButton_event()) ||
+                                            EVENT_ACTION_PERFECT.equals(pop_window.getButton_event()))
+                                            && pop_window.getCertification_config() != null) {
                                         showPopuDialog(pop_window.getCertification_config(), null);
                                     }
                                     // The dialog is dismissed after every right click, even after

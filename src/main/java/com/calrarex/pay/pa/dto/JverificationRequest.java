@@ -101,7 +101,7 @@ public class JverificationRequest {
         // An int concatenated to "" is never empty, so uid is always sent; an unset uid goes out
         // as "0". The same holds for gameVersionCode.
         addPropter(map, "uid",  uid + "");
-        addPropter(map, "version", RPCClient.VERSIONCODE + "");
+        addPropter(map, "versionCode", RPCClient.VERSIONCODE + "");
         addPropter(map, "gameVersionCode", gameVersionCode + "");
         addPropter(map, "gameVersionName", gameVersionName);
         return map;
@@ -146,7 +146,7 @@ public class JverificationRequest {
         addPropter(json, "version", RPCClient.VERSION);
         addPropter(json, "mobile", mobile);
         addPropter(json, "uid",  uid + "");
-        addPropter(json, "version", RPCClient.VERSIONCODE + "");
+        addPropter(json, "versionCode", RPCClient.VERSIONCODE + "");
         return json;
     }
 

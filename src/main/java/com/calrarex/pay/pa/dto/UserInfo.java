@@ -125,16 +125,17 @@ public class UserInfo implements Serializable {
 
     /**
      * Builds a new AccountBean from this record. A null or empty uid, level, papaMoney or
-     * registerTime is skipped. A non-empty value that is not an integer within int range makes
-     * Integer.parseInt throw NumberFormatException, so one bad field aborts the whole conversion.
+     * registerTime is skipped. A non-empty value that is not an integer (within int range, or long
+     * range for registerTime) throws NumberFormatException, so one bad field aborts the whole
+     * conversion.
      */
     public AccountBean getAccountBean() {
         AccountBean accountBean = new AccountBean();
         // userName and account both take the account value.
         accountBean.setUserName(this.getAccount());
-        // Falls back to the current time in milliseconds. Replaced below when registerTime is
-        // present.
-        accountBean.setRegisterTime(System.currentTimeMillis());
+        // Falls back to the current time in seconds, the unit of registerTime. Replaced below when
+        // registerTime is present.
+        accountBean.setRegisterTime(System.currentTimeMillis() / 1000);
         accountBean.setGameName("");
         String uid = this.getUid();
         if (StringUtils.isNotEmpty(uid)) {
@@ -154,9 +155,7 @@ public class UserInfo implements Serializable {
         }
         String time = getRegisterTime();
         if(StringUtils.isNotEmpty(time)){
-            // Parsed as an int, so the string must fit int range. "2147483647" fits, while
-            // "2147483648" throws.
-            accountBean.setRegisterTime(Integer.parseInt(time));
+            accountBean.setRegisterTime(Long.parseLong(time));
         }
         accountBean.setToken(getToken());
         accountBean.setSurplusExp(getSurplusExp());

@@ -170,7 +170,9 @@ public class AuthenticationDialog extends BaseDialog implements View.OnClickList
                     }
                     // After a successful first request the same data is sent again with isComit set
                     if(isComit){
-                        PPayCenter.getUserInfo().getRule().setAutonym(data.getAduit());
+                        if (PPayCenter.getUserInfo().getRule() != null) {
+                            PPayCenter.getUserInfo().getRule().setAutonym(data.getAduit());
+                        }
                         dismiss();
                         callBack.onSuccess();
                     }else {
@@ -185,7 +187,7 @@ public class AuthenticationDialog extends BaseDialog implements View.OnClickList
 
             @Override
             public void onFailed(Exception e) {
-
+                ToastUtils.getInstance(getContext()).showToastSystem("连接服务器失败");
             }
         },isComit);
     }

@@ -195,7 +195,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                 startFinishBind(uName, uCode, accountBean);
             }
         } else if (id == R.id.tv_send_code) {
-            // canSend is false while the resend countdown is running.
+            // canSend is false while a request is out or the resend countdown is running.
             if (!canSend) {
                 return;
             }
@@ -204,6 +204,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                 ToastUtils.getInstance(getContext()).showToastSystem("手机号码不能为空");
                 return;
             }
+            canSend = false;
             startGetPhonePass(tv_send_code, et_phone.getText().toString());
         }
     }
@@ -235,6 +236,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
      */
     private void countDown(final TextView view) {
         countDownTime = 60;
+        canSend = false;
         // a finished countdown shuts the executor down, so a new one is needed for a resend
         if (scheduledExecutorService.isShutdown()) {
             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -268,6 +270,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
         RPCClient.getVerifyCode(request, new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
+                canSend = true;
                 // A failed cast, or a null data payload when the error code is non-zero, lands in
                 // the catch block and shows the generic connection toast.
                 try {
@@ -289,6 +292,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
 
             @Override
             public void onFailed(Exception e) {
+                canSend = true;
                 ToastUtils.getInstance(getContext()).showToastSystem("连接服务器失败");
             }
         });
@@ -411,17 +415,16 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                 }
             }
 
-            // Network failures on this request produce no feedback.
             @Override
             public void onFailed(Exception e) {
-
+                ToastUtils.getInstance(getContext()).showToastSystem("连接服务器失败");
             }
         }, false);
     }
 
     /**
      * Second, final submission. On success the dialog closes, the returned aduit value is stored
-     * as the user's autonym rule, and the reward flow runs.
+     * as the user's autonym rule (when the user info has a rule), and the reward flow runs.
      */
     private void comitRename2(String uName, String uCode) {
         RealnameAuthRequest request = new RealnameAuthRequest();
@@ -447,7 +450,9 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                 if (in.isIs_success()) {
                     AutienticationResponse data = in.getInfo();
                     dismiss();
-                    PPayCenter.getUserInfo().getRule().setAutonym(data.getAduit());
+                    if (PPayCenter.getUserInfo().getRule() != null) {
+                        PPayCenter.getUserInfo().getRule().setAutonym(data.getAduit());
+                    }
                     onSuccessGiveGift(call);
                     ToastUtils.getInstance(getContext()).showToastSystem(in.getError_msg());
                 } else {
@@ -460,7 +465,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
 
             @Override
             public void onFailed(Exception e) {
-
+                ToastUtils.getInstance(getContext()).showToastSystem("连接服务器失败");
             }
         }, true);
     }

@@ -29,13 +29,14 @@ public class PerfectDialogManger {
             public void onRightClick() {
                 // "crash" exits the game with code 0. "certification" closes the warm dialog
                 // before opening the account dialog. "perfect" opens it on top of the
-                // still-showing warm dialog. Any other event reports onRightClick and closes.
+                // still-showing warm dialog. Both need certification_config. Any other event,
+                // or either without it, reports onRightClick and closes.
                 if ("crash".equals(dialogInfo.getButton_event())) {
                     PPayCenter.exitGame(0);
-                } else if ("certification".equals(dialogInfo.getButton_event())) {
+                } else if ("certification".equals(dialogInfo.getButton_event()) && dialogInfo.getCertification_config() != null) {
                     dialog.dismiss();
                     showPerfectAccountDialog(context, dialogInfo.getCertification_config(), call);
-                } else if ("perfect".equals(dialogInfo.getButton_event())) {
+                } else if ("perfect".equals(dialogInfo.getButton_event()) && dialogInfo.getCertification_config() != null) {
                     showPerfectAccountDialog(context, dialogInfo.getCertification_config(), call);
                 } else {
                     call.onRightClick();
@@ -61,12 +62,13 @@ public class PerfectDialogManger {
                 //处理点击事件
                 String action = guide.getBtn_event();
                 // Without welfare, a "certification" action chains a second account dialog using
-                // certification_config and forwards both of its results to the caller.
+                // certification_config, when it is set, and forwards both of its results to the
+                // caller.
                 if (guide.getWelfare() == null) {
                     //没有礼包
                     if ("crash".equals(action)) {
                         PPayCenter.exitGame(0);
-                    } else if ("certification".equals(action)) {
+                    } else if ("certification".equals(action) && guide.getCertification_config() != null) {
                         showPerfectAccountDialog(mContext, guide.getCertification_config(), new DialogUtils.ConfirmDialogCall() {
                             @Override
                             public void onLeftClick() {

@@ -143,11 +143,14 @@ public class PromptRulesTest {
         assertTrue(calls.isEmpty());
         second.call.onRightClick();
         assertEquals("[right]", calls.toString());
+        PerfectAccountDialog unchained = succeeded(guide("certification", null)); // no certification_config
+        assertTrue(latest() == unchained);
+        assertFalse(unchained.isShowing());
 
         succeeded(guide("", null));
         succeeded(guide("close", new WelfareInfo()));
         PerfectAccountDialog other = succeeded(guide("", new WelfareInfo()));
-        assertEquals("[right, right, right, right]", calls.toString());
+        assertEquals("[right, right, right, right, right]", calls.toString());
         assertFalse(other.isShowing());
     }
 
