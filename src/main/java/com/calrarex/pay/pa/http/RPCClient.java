@@ -135,149 +135,149 @@ public class RPCClient {
     }
 
     public static void getConfig(SdkBaseRequest request, HttpCallback cb) {
-        post(serverBase() + "/sdk/config", request.MD5SignArgs(), c(SdkConfigResponce.class), cb);
+        post(serverBase() + "/sdk/config", request.MD5SignArgs(), commonResponse(SdkConfigResponce.class), cb);
     }
 
     public static void checkUpdate(CheckUpdateRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/sdk/check_update", request.getArgs(), a(AppUpdateData.class), cb);
+        post(PAPA_ACCOUNTROOT + "/sdk/check_update", request.getArgs(), accountResponse(AppUpdateData.class), cb);
     }
 
     public static void touristLogin(TouristLoginRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/tourist_login", request.getArgs(), a(LoginResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/tourist_login", request.getArgs(), accountResponse(LoginResponse.class), cb);
     }
 
     public static void login(LoginRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/login", request.getArgs(), a(LoginResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/login", request.getArgs(), accountResponse(LoginResponse.class), cb);
     }
 
     public static void registerInstant(RegisterInstantRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/register", request.getArgs(), a(RegisterInstantResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/register", request.getArgs(), accountResponse(RegisterInstantResponse.class), cb);
     }
 
     public static void thirdRegisterLogin(ThirdRegisterInstantRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/third_register", request.getArgs(), a(RegisterInstantResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/third_register", request.getArgs(), accountResponse(RegisterInstantResponse.class), cb);
     }
 
     public static void inquiryAccount(InquiryAccountRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/inquiry", request.getArgs(), a(InquiryAccountResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/inquiry", request.getArgs(), accountResponse(InquiryAccountResponse.class), cb);
     }
 
     public static void getDynamicPass(DynamicPassRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/sms/dynamic_pass", request.getArgs(), a(VerifyCodeResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/sms/dynamic_pass", request.getArgs(), accountResponse(VerifyCodeResponse.class), cb);
     }
 
     public static void mobileRegisterLogin(MobileLoginRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/mobile_login", request.getArgs(), a(LoginResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/mobile_login", request.getArgs(), accountResponse(LoginResponse.class), cb);
     }
 
     public static void getMobileByToken(GetMobileBody request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/mobile_by_token", request.getArgs(), a(MobileResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/mobile_by_token", request.getArgs(), accountResponse(MobileResponse.class), cb);
     }
 
     public static void oneKeyRegisterLogin(MobileLoginRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/onekey_login", request.getArgs(), a(LoginResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/onekey_login", request.getArgs(), accountResponse(LoginResponse.class), cb);
     }
 
     public static void jverificationMobileTokenLogin(JverificationLoginRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/token_login", request.MD5Sign(request.getArgs()), a(LoginResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/token_login", request.MD5Sign(request.getArgs()), accountResponse(LoginResponse.class), cb);
     }
 
     public static void jverificationLogin(JverificationLoginRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/jverify_login", request.MD5Sign(request.getArgs()), a(LoginResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/jverify_login", request.MD5Sign(request.getArgs()), accountResponse(LoginResponse.class), cb);
     }
 
     public static void mobileRegister(MobileRegisterRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/mobile_register", request.getArgs(), a(LoginResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/mobile_register", request.getArgs(), accountResponse(LoginResponse.class), cb);
     }
 
     public static void getSdkMain(GetSdkMainRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/sdk_main", request.getArgs(), a(GetSdkMainResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/sdk_main", request.getArgs(), accountResponse(GetSdkMainResponse.class), cb);
     }
 
     public static void getVerifyCode(VerifyCodeRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/sms/verify_code", request.getArgs(), a(VerifyCodeResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/sms/verify_code", request.getArgs(), accountResponse(VerifyCodeResponse.class), cb);
     }
 
     public static void getCodeByMobile(GetCodeByMobileRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/sms/code_by_mobile", request.getArgs(), a(VerifyCodeResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/sms/code_by_mobile", request.getArgs(), accountResponse(VerifyCodeResponse.class), cb);
     }
 
     public static void checkIdentity(CheckIdentityRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/check_identity", request.getArgs(), a(VerifyCodeResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/check_identity", request.getArgs(), accountResponse(VerifyCodeResponse.class), cb);
     }
 
     public static void resetPassword(ResetPasswordRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/reset_password", request.getArgs(), a(VerifyCodeResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/reset_password", request.getArgs(), accountResponse(VerifyCodeResponse.class), cb);
     }
 
     public static void findAccountByMobile(FindAccountByMobileRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/find_by_mobile", request.getArgs(), a(FindAccountResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/find_by_mobile", request.getArgs(), accountResponse(FindAccountResponse.class), cb);
     }
 
     public static void getVerificationCode(GetVerificationCodeRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/sdk/captcha", request.getArgs(), a(LoginResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/sdk/captcha", request.getArgs(), accountResponse(LoginResponse.class), cb);
     }
 
     public static void findAccountByIemi(FindAccountByiemiRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/find_by_imei", request.getArgs(), a(FindAccountResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/find_by_imei", request.getArgs(), accountResponse(FindAccountResponse.class), cb);
     }
 
     public static void bindMobile(BindMobileRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/bind_mobile", request.getArgs(), a(VerifyCodeResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/bind_mobile", request.getArgs(), accountResponse(VerifyCodeResponse.class), cb);
     }
 
     public static void bindMobile2(BindMobileRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/bind_mobile2", request.getArgs(), a(VerifyCodeResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/bind_mobile2", request.getArgs(), accountResponse(VerifyCodeResponse.class), cb);
     }
 
     public static void authCheckToken(CheckAuthTokenRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/check_token", request.getArgs(), a(CheckTokenResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/check_token", request.getArgs(), accountResponse(CheckTokenResponse.class), cb);
     }
 
     public static void adverPerfectAccount(AdverPerfectAccountRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/account/perfect_ad", request.getArgs(), a(LoginResponseData.class), cb);
+        post(PAPA_ACCOUNTROOT + "/account/perfect_ad", request.getArgs(), accountResponse(LoginResponseData.class), cb);
     }
 
     public static void getAdUrl(AdUrlRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/sdk/ad_url", request.getArgs(), a(AdUrlResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/sdk/ad_url", request.getArgs(), accountResponse(AdUrlResponse.class), cb);
     }
 
     public static void showMsg(ShowMsgRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/msg/show", request.getArgs(), a(ShowMsgResponse.class), cb);
+        post(PAPA_ACCOUNTROOT + "/msg/show", request.getArgs(), accountResponse(ShowMsgResponse.class), cb);
     }
 
     public static void getRoleAdd(RoleAddRequest request, HttpCallback cb) {
-        post(PAPA_ACCOUNTROOT + "/role/add", request.getArgs(), a(Object.class), cb);
+        post(PAPA_ACCOUNTROOT + "/role/add", request.getArgs(), accountResponse(Object.class), cb);
     }
 
     public static void roleDataAdd(RoleDataAddRequest request, HttpCallback cb) {
-        post(PAPA_POINT_ROOT + "/role/data", request.getArgs(), a(Object.class), cb);
+        post(PAPA_POINT_ROOT + "/role/data", request.getArgs(), accountResponse(Object.class), cb);
     }
 
     public static void realnameAuth(RealnameAuthRequest request, HttpCallback cb, boolean isComit) {
         Map<String, String> args = request.getArgs();
         args.put("is_commit", isComit ? "1" : "0");
-        post(SDK_ANTI_ADDICTION_URL + "/account/realname", request.MD5Sign(args), c(AutienticationResponse.class), cb);
+        post(SDK_ANTI_ADDICTION_URL + "/account/realname", request.MD5Sign(args), commonResponse(AutienticationResponse.class), cb);
     }
 
     public static void gameProcess(SdkBaseRequest request, HttpCallback cb) {
-        post(SDK_ANTI_ADDICTION_URL + "/game/process", request.MD5SignArgs(), c(GameProcessResponse.class), cb);
+        post(SDK_ANTI_ADDICTION_URL + "/game/process", request.MD5SignArgs(), commonResponse(GameProcessResponse.class), cb);
     }
 
     public static void loadPayType(PayTypeRequest request, HttpCallback<CommonResponse<PayTypeResult>> cb) {
-        post(PAPAPAYROOT + "/pay/pay_type", request.getArgs(), c(PayTypeResult.class), cb);
+        post(PAPAPAYROOT + "/pay/pay_type", request.getArgs(), commonResponse(PayTypeResult.class), cb);
     }
 
     public static void loadPayTypeCertification(PayTypeRequest request, HttpCallback<CommonResponse<PayTypeResult>> cb) {
-        post(PAPAPAYROOT + "/pay/pay_type_certification", request.getArgs(), c(PayTypeResult.class), cb);
+        post(PAPAPAYROOT + "/pay/pay_type_certification", request.getArgs(), commonResponse(PayTypeResult.class), cb);
     }
 
     public static void getWallet(WalletRequest request, HttpCallback<CommonResponse<WalletResponse>> cb) {
-        post(PAPAPAYROOT + "/pay/wallet", request.getArgs(), c(WalletResponse.class), cb);
+        post(PAPAPAYROOT + "/pay/wallet", request.getArgs(), commonResponse(WalletResponse.class), cb);
     }
 
     public static void payCheck(PayCheckRequest request, HttpCallback<CommonResponse<Object>> cb) {
-        post(PAPAPAYROOT + "/pay/check", request.getArgs(), c(Object.class), cb);
+        post(PAPAPAYROOT + "/pay/check", request.getArgs(), commonResponse(Object.class), cb);
     }
 
     /**
@@ -383,12 +383,12 @@ public class RPCClient {
     }
 
     /** AccountCommonResponse of the given data type */
-    private static Type a(Type data) {
+    private static Type accountResponse(Type data) {
         return TypeToken.getParameterized(AccountCommonResponse.class, data).getType();
     }
 
     /** CommonResponse of the given info type */
-    private static Type c(Type info) {
+    private static Type commonResponse(Type info) {
         return TypeToken.getParameterized(CommonResponse.class, info).getType();
     }
 
@@ -397,7 +397,7 @@ public class RPCClient {
     }
 
     private static void postJson(String url, String json, HttpCallback cb) {
-        call(url, null, json, a(Object.class), cb);
+        call(url, null, json, accountResponse(Object.class), cb);
     }
 
     /**
