@@ -123,9 +123,7 @@ public class AccountUtil {
 	public AccountBean getAccountData() {
 
 
-		AccountBean acc = getPrefAccount();
-
-		return acc;
+		return getPrefAccount();
 
 	}
 

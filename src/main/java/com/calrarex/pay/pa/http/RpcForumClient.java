@@ -528,8 +528,7 @@ public class RpcForumClient {
         // exception.
         String ret = null;
         try {
-            String response = HttpUtils.doGetRequest(genForumPath(action,args),false);
-            ret = response;
+            ret = HttpUtils.doGetRequest(genForumPath(action,args),false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -544,8 +543,7 @@ public class RpcForumClient {
         // them. Any exception raised while building the path or sending the request yields null.
         String ret = null;
         try {
-            String response = HttpUtils.doGetRequest(genForumPath(action,genArgs(action,args)),false);
-            ret = response;
+            ret = HttpUtils.doGetRequest(genForumPath(action,genArgs(action,args)),false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -563,8 +561,7 @@ public class RpcForumClient {
         try {
             // Null args leave the URL as root plus action. The map reaches HttpUtils only as post
             // data.
-            String response = HttpUtils.doPostRequest(genForumPath(action,null),false,args);
-            ret = response;
+            ret = HttpUtils.doPostRequest(genForumPath(action,null),false,args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -579,8 +576,7 @@ public class RpcForumClient {
     public static String doPostRequest1(String action, Map<String, String> args) {
         String ret = null;
         try {
-            String response = HttpUtils.doPostRequest1(genForumPath(action,null),false,args);
-            ret = response;
+            ret = HttpUtils.doPostRequest1(genForumPath(action,null),false,args);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -151,8 +151,7 @@ public class RpcOemClient {
 			requestParams.put("pa_open_order_id", "1231233123123");
 			// The sign is computed before "sign" is put into the map, so the sign is never part of
 			// its own input.
-			String signVal = MD5Utils.getAccountSign(requestParams);
-			requestParams.put("sign", signVal);
+			requestParams.put("sign", MD5Utils.getAccountSign(requestParams));
 			Logger.log("requestUrl=" + requestUrl, "requestParams="
 					+ requestParams.toString());
 			retJson = HttpUtils.doPostRequest(requestUrl, true, requestParams);
@@ -169,9 +168,8 @@ public class RpcOemClient {
 	public static String doGetRequest(String action, Map<String, String> args) {
 		String ret = null;
 		try {
-			String response = HttpUtils.doGetRequest(genGiftPath(action, args),
+			ret = HttpUtils.doGetRequest(genGiftPath(action, args),
 					isDebug);
-			ret = response;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -182,9 +180,8 @@ public class RpcOemClient {
 	public static String doGetRequest1(String action, Object... args) {
 		String ret = null;
 		try {
-			String response = HttpUtils.doGetRequest(genGiftPath(action,
+			ret = HttpUtils.doGetRequest(genGiftPath(action,
 					genArgs(action, args)), isDebug);
-			ret = response;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -198,9 +195,8 @@ public class RpcOemClient {
 	public static String doPostRequest(String action, Map<String, String> args) {
 		String ret = null;
 		try {
-			String response = HttpUtils.doPostRequest(genGiftPath(action, null),
+			ret = HttpUtils.doPostRequest(genGiftPath(action, null),
 					isDebug, args);
-			ret = response;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -211,9 +207,8 @@ public class RpcOemClient {
 	public static String doPostRequest1(String action, Map<String, String> args) {
 		String ret = null;
 		try {
-			String response = HttpUtils.doPostRequest1(
+			ret = HttpUtils.doPostRequest1(
 					genGiftPath(action, null), isDebug, args);
-			ret = response;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
