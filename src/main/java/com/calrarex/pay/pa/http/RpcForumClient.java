@@ -528,7 +528,7 @@ public class RpcForumClient {
         // exception.
         String ret = null;
         try {
-            ret = HttpUtils.doGetRequest(genForumPath(action,args),false);
+            ret = HttpUtils.doGetRequest(genForumPath(action,args),isDebug);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -543,7 +543,7 @@ public class RpcForumClient {
         // them. Any exception raised while building the path or sending the request yields null.
         String ret = null;
         try {
-            ret = HttpUtils.doGetRequest(genForumPath(action,genArgs(action,args)),false);
+            ret = HttpUtils.doGetRequest(genForumPath(action,genArgs(action,args)),isDebug);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -561,7 +561,7 @@ public class RpcForumClient {
         try {
             // Null args leave the URL as root plus action. The map reaches HttpUtils only as post
             // data.
-            ret = HttpUtils.doPostRequest(genForumPath(action,null),false,args);
+            ret = HttpUtils.doPostRequest(genForumPath(action,null),isDebug,args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,7 +576,7 @@ public class RpcForumClient {
     public static String doPostRequest1(String action, Map<String, String> args) {
         String ret = null;
         try {
-            ret = HttpUtils.doPostRequest1(genForumPath(action,null),false,args);
+            ret = HttpUtils.doPostRequest1(genForumPath(action,null),isDebug,args);
         } catch (Exception e) {
             e.printStackTrace();
         }
