@@ -37,7 +37,7 @@ public class JverificationLoginStatusInfo {
      * "connect error".
      */
     public JverificationLoginStatusInfo(){
-        setDeft();
+        setDefaults();
     }
 
     /**
@@ -45,7 +45,7 @@ public class JverificationLoginStatusInfo {
      * becomes empty rather than null. Calling this on a filled instance discards the earlier
      * values.
      */
-    public void setDeft(){
+    public void setDefaults(){
         status = 2;
         appkey = "";
         tourist_exists = false;
