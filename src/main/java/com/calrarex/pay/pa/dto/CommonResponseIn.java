@@ -27,8 +27,8 @@ public class CommonResponseIn<E> {
         is_success = isSuccess;
     }
 
-    public void setInfo(E params) {
-        info = params;
+    public void setInfo(E info) {
+        this.info = info;
     }
 
     public String getError_msg() {
