@@ -254,9 +254,9 @@ public class RPCClient {
         post(PAPA_POINT_ROOT + "/role/data", request.getArgs(), accountResponse(Object.class), cb);
     }
 
-    public static void realnameAuth(RealnameAuthRequest request, HttpCallback cb, boolean isComit) {
+    public static void realnameAuth(RealnameAuthRequest request, HttpCallback cb, boolean isCommit) {
         Map<String, String> args = request.getArgs();
-        args.put("is_commit", isComit ? "1" : "0");
+        args.put("is_commit", isCommit ? "1" : "0");
         post(SDK_ANTI_ADDICTION_URL + "/account/realname", request.MD5Sign(args), commonResponse(AutienticationResponse.class), cb);
     }
 
