@@ -90,7 +90,7 @@ public class DialogUtils {
         loadingDialog.setContentView(R.layout.papasdk_loding_layout2);
         // The loading layout must contain R.id.textView, or the next line throws a
         // NullPointerException.
-        TextView textView = (TextView) loadingDialog.findViewById(R.id.textView);
+        TextView textView = loadingDialog.findViewById(R.id.textView);
         textView.setVisibility(View.VISIBLE);
         textView.setText(msg);
         return loadingDialog;
@@ -112,8 +112,8 @@ public class DialogUtils {
     public static Dialog createConfirmExitDialog(final Activity context, final int status) {
         final Dialog alertDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_papa_dialog_confirm_exit_dialog, null);
-        ImageView exitCertainBtn = (ImageView) view.findViewById(R.id.exitCertainBtn);
-        ImageView exitCancelBtn = (ImageView) view.findViewById(R.id.exitCancelBtn);
+        ImageView exitCertainBtn = view.findViewById(R.id.exitCertainBtn);
+        ImageView exitCancelBtn = view.findViewById(R.id.exitCancelBtn);
         alertDialog.setContentView(view);
         exitCertainBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,13 +149,13 @@ public class DialogUtils {
                                                  String rebateRed, final CommonResponse<RebateInfo> response) {
         final Dialog alertDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_pay_finish_dialog, null);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView message = (TextView) view.findViewById(R.id.message);
-        final Button bindPhone = (Button) view.findViewById(R.id.bindPhone);
-        final Button backGame = (Button) view.findViewById(R.id.backGame);
-        TextView notice = (TextView) view.findViewById(R.id.notice);
-        ImageView imageView = (ImageView) view.findViewById(R.id.adview);
-        LinearLayout noPhoneNotice = (LinearLayout) view.findViewById(R.id.noPhoneNotice);
+        TextView title = view.findViewById(R.id.title);
+        TextView message = view.findViewById(R.id.message);
+        final Button bindPhone = view.findViewById(R.id.bindPhone);
+        final Button backGame = view.findViewById(R.id.backGame);
+        TextView notice = view.findViewById(R.id.notice);
+        ImageView imageView = view.findViewById(R.id.adview);
+        LinearLayout noPhoneNotice = view.findViewById(R.id.noPhoneNotice);
         // Only the status values handled below replace this text. Any other status keeps the
         // "payment not finished" wording.
         message.setText("支付尚未完成,您确定放弃此次支付吗?");
@@ -359,12 +359,12 @@ public class DialogUtils {
     public static Dialog createCompletAccountDialog(final Context context, boolean isMustComplete, final String intentJson, final String extJson) {
         final Dialog alertDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_pay_finish_dialog, null);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView message = (TextView) view.findViewById(R.id.message);
-        final Button bindPhone = (Button) view.findViewById(R.id.bindPhone);
-        final Button backGame = (Button) view.findViewById(R.id.backGame);
-        TextView notice = (TextView) view.findViewById(R.id.notice);
-        LinearLayout noPhoneNotice = (LinearLayout) view.findViewById(R.id.noPhoneNotice);
+        TextView title = view.findViewById(R.id.title);
+        TextView message = view.findViewById(R.id.message);
+        final Button bindPhone = view.findViewById(R.id.bindPhone);
+        final Button backGame = view.findViewById(R.id.backGame);
+        TextView notice = view.findViewById(R.id.notice);
+        LinearLayout noPhoneNotice = view.findViewById(R.id.noPhoneNotice);
 
 
         alertDialog.setContentView(view);
@@ -482,14 +482,14 @@ public class DialogUtils {
     public static Dialog createPopErrorDialog(Activity context, final UserInfo info) {
         final Dialog alertDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_papa_dialog_showpayerror_dialog, null);
-        Button cancelBtn = (Button) view.findViewById(R.id.cancelBtn);
-        Button downLoadBtn = (Button) view.findViewById(R.id.downLoadBtn);
-        Button cancel = (Button) view.findViewById(R.id.cancel);
+        Button cancelBtn = view.findViewById(R.id.cancelBtn);
+        Button downLoadBtn = view.findViewById(R.id.downLoadBtn);
+        Button cancel = view.findViewById(R.id.cancel);
 
-        LinearLayout lay_1 = (LinearLayout) view.findViewById(R.id.lay_1);
+        LinearLayout lay_1 = view.findViewById(R.id.lay_1);
 
-        TextView notice = (TextView) view.findViewById(R.id.notice);
-        TextView content = (TextView) view.findViewById(R.id.content);
+        TextView notice = view.findViewById(R.id.notice);
+        TextView content = view.findViewById(R.id.content);
         notice.setText(info.getTitle());
         content.setText(info.getContent());
         if (!TextUtils.isEmpty(info.getButton_title())) {
@@ -537,7 +537,7 @@ public class DialogUtils {
     public static Dialog createTokenFailedDialog(final Activity context) {
         final Dialog alertDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_papa_dialog_token_failed_dialog, null);
-        ImageView exitCertainBtn = (ImageView) view.findViewById(R.id.exitCertainBtn);
+        ImageView exitCertainBtn = view.findViewById(R.id.exitCertainBtn);
         alertDialog.setContentView(view);
         exitCertainBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -558,12 +558,12 @@ public class DialogUtils {
 
         final Dialog alertDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_papa_dialog_confirm_exit_dialog, null);
-        ImageView exitCertainBtn = (ImageView) view.findViewById(R.id.exitCertainBtn);
-        ImageView exitCancelBtn = (ImageView) view.findViewById(R.id.exitCancelBtn);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView content = (TextView) view.findViewById(R.id.content);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
-        TextView ok = (TextView) view.findViewById(R.id.ok);
+        ImageView exitCertainBtn = view.findViewById(R.id.exitCertainBtn);
+        ImageView exitCancelBtn = view.findViewById(R.id.exitCancelBtn);
+        TextView title = view.findViewById(R.id.title);
+        TextView content = view.findViewById(R.id.content);
+        TextView cancle = view.findViewById(R.id.cancle);
+        TextView ok = view.findViewById(R.id.ok);
         alertDialog.setContentView(view);
         title.setText("删除提醒");
         content.setText("您确定删除账号" + accounut + "?");
@@ -611,12 +611,12 @@ public class DialogUtils {
     public static Dialog createPapapayErrorDialog(Context context, String message) {
         final Dialog alertDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_papa_dialog_confirm_exit_dialog, null);
-        ImageView exitCertainBtn = (ImageView) view.findViewById(R.id.exitCertainBtn);
-        ImageView exitCancelBtn = (ImageView) view.findViewById(R.id.exitCancelBtn);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView content = (TextView) view.findViewById(R.id.content);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
-        TextView ok = (TextView) view.findViewById(R.id.ok);
+        ImageView exitCertainBtn = view.findViewById(R.id.exitCertainBtn);
+        ImageView exitCancelBtn = view.findViewById(R.id.exitCancelBtn);
+        TextView title = view.findViewById(R.id.title);
+        TextView content = view.findViewById(R.id.content);
+        TextView cancle = view.findViewById(R.id.cancle);
+        TextView ok = view.findViewById(R.id.ok);
         alertDialog.setContentView(view);
         title.setText("提示");
         content.setText(message);
@@ -649,12 +649,12 @@ public class DialogUtils {
     public static Dialog createPapapayDialog(Context context, final PayPermissInterface payPermissInterface) {
         final Dialog alertDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_papa_dialog_confirm_exit_dialog, null);
-        ImageView exitCertainBtn = (ImageView) view.findViewById(R.id.exitCertainBtn);
-        ImageView exitCancelBtn = (ImageView) view.findViewById(R.id.exitCancelBtn);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView content = (TextView) view.findViewById(R.id.content);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
-        TextView ok = (TextView) view.findViewById(R.id.ok);
+        ImageView exitCertainBtn = view.findViewById(R.id.exitCertainBtn);
+        ImageView exitCancelBtn = view.findViewById(R.id.exitCancelBtn);
+        TextView title = view.findViewById(R.id.title);
+        TextView content = view.findViewById(R.id.content);
+        TextView cancle = view.findViewById(R.id.cancle);
+        TextView ok = view.findViewById(R.id.ok);
         alertDialog.setContentView(view);
         title.setText("确认支付");
         content.setText("你确认要支付吗？");
@@ -721,11 +721,11 @@ public class DialogUtils {
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
         if (!StringUtils.isEmpty(text)) {
-            TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+            TextView tv_content = view.findViewById(R.id.tv_content);
             tv_content.setText(text);
         }
 
-        Button btn = (Button) view.findViewById(R.id.btn_comit);
+        Button btn = view.findViewById(R.id.btn_comit);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -769,12 +769,12 @@ public class DialogUtils {
     public static Dialog createConfirmDialog(Context context, final ConfirmDialgContent content, final ConfirmDialogCall call) {
         final Dialog alertDialog = new Dialog(context, android.R.style.Theme_Material_Light_Dialog_NoActionBar_MinWidth);
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_pay_finish_dialog, null);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView message = (TextView) view.findViewById(R.id.message);
-        final Button bindPhone = (Button) view.findViewById(R.id.bindPhone);
-        final Button backGame = (Button) view.findViewById(R.id.backGame);
-        TextView notice = (TextView) view.findViewById(R.id.notice);
-        LinearLayout noPhoneNotice = (LinearLayout) view.findViewById(R.id.noPhoneNotice);
+        TextView title = view.findViewById(R.id.title);
+        TextView message = view.findViewById(R.id.message);
+        final Button bindPhone = view.findViewById(R.id.bindPhone);
+        final Button backGame = view.findViewById(R.id.backGame);
+        TextView notice = view.findViewById(R.id.notice);
+        LinearLayout noPhoneNotice = view.findViewById(R.id.noPhoneNotice);
         alertDialog.setContentView(view);
 
         bindPhone.setVisibility(View.VISIBLE);
