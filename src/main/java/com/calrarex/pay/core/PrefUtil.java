@@ -143,8 +143,7 @@ public class PrefUtil {
         // This uses a different preferences file from the instance methods. It is static so it can
         // be called without an instance, and it returns "-1" until something is set.
         SharedPreferences sp = context.getSharedPreferences("com.papalogin.token", Context.MODE_PRIVATE);
-        String rs = sp.getString("x_ad", "-1");
-        return rs;
+        return sp.getString("x_ad", "-1");
     }
 
     public static void setAd(Context context, String id) {
@@ -158,8 +157,7 @@ public class PrefUtil {
         // This is the same file name the constructor opens, so these static accessors and the
         // instance methods share one store. The default is the string "-1", not a number.
         SharedPreferences sp = context.getSharedPreferences("papa_paay_shared_preferences", Context.MODE_PRIVATE);
-        String rs = sp.getString("Unread_count", "-1");
-        return rs;
+        return sp.getString("Unread_count", "-1");
     }
 
     public static void setUnread_count(Context context, String id) {
@@ -279,8 +277,7 @@ public class PrefUtil {
     }
 
     public int getWechatPaytype() {
-        int ret = mSharedPreferences.getInt("WechatPayType", 0);
-        return ret;
+        return mSharedPreferences.getInt("WechatPayType", 0);
     }
 
     public void putAliPayType(int type) {
@@ -290,8 +287,7 @@ public class PrefUtil {
     }
 
     public int getAliPaytype() {
-        int ret = mSharedPreferences.getInt("AliPayType", 0);
-        return ret;
+        return mSharedPreferences.getInt("AliPayType", 0);
     }
 
     public void putunionPayType(int type) {
@@ -302,8 +298,7 @@ public class PrefUtil {
 
     public int getunionPayType() {
         // Defaults to 1, while the WeChat and Ali pay types default to 0.
-        int ret = mSharedPreferences.getInt("unionPayType", 1);
-        return ret;
+        return mSharedPreferences.getInt("unionPayType", 1);
     }
 
     public void putAliPayH5(String url) {
@@ -313,8 +308,7 @@ public class PrefUtil {
     }
 
     public String getAliPayH5() {
-        String ret = mSharedPreferences.getString("AliPayH5", "");
-        return ret;
+        return mSharedPreferences.getString("AliPayH5", "");
     }
 
     public void putWeichatH5(String url) {
@@ -326,8 +320,7 @@ public class PrefUtil {
 
     public String getXwhfH5() {
         // This is the only H5 getter with a non-empty default.
-        String ret = mSharedPreferences.getString("XwhfH5URL", "https://sdk.payment.example/pay/payment/playbeforepay");
-        return ret;
+        return mSharedPreferences.getString("XwhfH5URL", "https://sdk.payment.example/pay/payment/playbeforepay");
     }
 
     public void putXwhfH5(String url) {
@@ -337,8 +330,7 @@ public class PrefUtil {
     }
 
     public String getjdpayH5() {
-        String ret = mSharedPreferences.getString("jdpayH5URL", "");
-        return ret;
+        return mSharedPreferences.getString("jdpayH5URL", "");
     }
 
     public void putjdpayH5(String url) {
@@ -348,8 +340,7 @@ public class PrefUtil {
     }
 
     public String getunionPayH5() {
-        String ret = mSharedPreferences.getString("unionPayH5URL", "");
-        return ret;
+        return mSharedPreferences.getString("unionPayH5URL", "");
     }
 
     public void putunionPayH5(String url) {
@@ -359,8 +350,7 @@ public class PrefUtil {
     }
 
     public String getWeichatH5() {
-        String ret = mSharedPreferences.getString("weixinpayH5URL", "");
-        return ret;
+        return mSharedPreferences.getString("weixinpayH5URL", "");
     }
 
     public void putPayType(String json) {
@@ -372,13 +362,11 @@ public class PrefUtil {
     }
 
     public String getPayType() {
-        String ret = mSharedPreferences.getString("putPayType", "");
-        return ret;
+        return mSharedPreferences.getString("putPayType", "");
     }
 
     public boolean isSubmitActivate() {
-        boolean isSubmit = mSharedPreferences.getBoolean("activateState", false);
-        return isSubmit;
+        return mSharedPreferences.getBoolean("activateState", false);
     }
 
     /**
@@ -397,8 +385,7 @@ public class PrefUtil {
     }
 
     public String getPayAdverInfo() {
-        String ret = mSharedPreferences.getString("PayAdverInfo", "");
-        return ret;
+        return mSharedPreferences.getString("PayAdverInfo", "");
     }
 
     public void putweicatPayAppid(String json) {
@@ -408,8 +395,7 @@ public class PrefUtil {
     }
 
     public String getweicatPayAppid() {
-        String ret = mSharedPreferences.getString("weicatPayAppid", "YOUR_WECHAT_APP_ID");
-        return ret;
+        return mSharedPreferences.getString("weicatPayAppid", "YOUR_WECHAT_APP_ID");
     }
 
     public void putResourceIcon(String json) {
@@ -419,8 +405,7 @@ public class PrefUtil {
     }
 
     public String getResourceIcon() {
-        String ret = mSharedPreferences.getString("ResourceIcon", "");
-        return ret;
+        return mSharedPreferences.getString("ResourceIcon", "");
     }
 
     public void putResourceUrl(String json) {
@@ -430,8 +415,7 @@ public class PrefUtil {
     }
 
     public String getResourceUrl() {
-        String ret = mSharedPreferences.getString("ResourceUrl", "");
-        return ret;
+        return mSharedPreferences.getString("ResourceUrl", "");
     }
 
     public void putRoleInfo(String json) {
@@ -450,18 +434,15 @@ public class PrefUtil {
     }
 
     public int getShowPerfectDialogDay() {
-        int ret = mSharedPreferences.getInt("show_day", 0);
-        return ret;
+        return mSharedPreferences.getInt("show_day", 0);
     }
 
     public int getShowPerfectDialogMon() {
-        int ret = mSharedPreferences.getInt("show_mon", 0);
-        return ret;
+        return mSharedPreferences.getInt("show_mon", 0);
     }
 
     public String getRoleInfo() {
-        String ret = mSharedPreferences.getString("RoleInfo", "");
-        return ret;
+        return mSharedPreferences.getString("RoleInfo", "");
     }
 
     /**
