@@ -57,7 +57,7 @@ import com.calrarex.pay.core.PrefUtil;
 import com.calrarex.pay.core.StringUtils;
 import com.calrarex.pay.core.ToastUtils;
 import com.calrarex.pay.pa.Utile.AdUtil;
-import com.calrarex.pay.pa.Utile.LogUtil_;
+import com.calrarex.pay.pa.Utile.LogUtil;
 import com.calrarex.pay.pa.authentication.AuthenticationManager;
 import com.calrarex.pay.pa.bean.LoginWelfareInfo;
 import com.calrarex.pay.pa.bean.WelfareInfo;
@@ -648,7 +648,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		login.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LogUtil_.logVerbos("e--------");
+				LogUtil.logVerbos("e--------");
 				String name = username.getText().toString();
 				String pass = passEdit.getText().toString();
 				if (useAcccount != null && useAcccount.getAccount_type() == 5 && name.equals(useAcccount.getUserName())) {
@@ -1558,7 +1558,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 							Toast.makeText(context, data.getData().getError_msg(), Toast.LENGTH_LONG).show();
 						}
 					} else {
-						LogUtil_.logVerbos("3----" + data.getData().getError_msg());
+						LogUtil.logVerbos("3----" + data.getData().getError_msg());
 						Toast.makeText(context, data.getData().getError_msg(), Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
@@ -1620,7 +1620,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 							Toast.makeText(context, data.getData().getError_msg(), Toast.LENGTH_LONG).show();
 						}
 					} else {
-						LogUtil_.logVerbos("3----" + data.getData().getError_msg());
+						LogUtil.logVerbos("3----" + data.getData().getError_msg());
 						Toast.makeText(context, data.getData().getError_msg(), Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
@@ -1660,7 +1660,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 							StatFactory.accountLogin(false);
 						}
 					} else {
-						LogUtil_.logVerbos("3----" + data.getData().getError_msg());
+						LogUtil.logVerbos("3----" + data.getData().getError_msg());
 						Toast.makeText(context, data.getData().getError_msg(), Toast.LENGTH_LONG).show();
 						StatFactory.accountLogin(false);
 					}
@@ -1721,7 +1721,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 							StatFactory.accountLogin(false);
 						}
 					} else {
-						LogUtil_.logVerbos("3----" + data.getData().getError_msg());
+						LogUtil.logVerbos("3----" + data.getData().getError_msg());
 						Toast.makeText(context, data.getData().getError_msg(), Toast.LENGTH_LONG).show();
 						StatFactory.accountLogin(false);
 					}

@@ -31,7 +31,7 @@ import com.calrarex.pay.core.NetWorkUtils;
 import com.calrarex.pay.core.PrefUtil;
 import com.calrarex.pay.core.StringUtils;
 import com.calrarex.pay.core.ToastUtils;
-import com.calrarex.pay.pa.Utile.LogUtil_;
+import com.calrarex.pay.pa.Utile.LogUtil;
 import com.calrarex.pay.pa.authentication.AuthenticationManager;
 import com.calrarex.pay.pa.bean.LoginWelfareInfo;
 import com.calrarex.pay.pa.business.LoginResult;
@@ -952,7 +952,7 @@ public class PALoginDialog extends Dialog {
     }
 
     private void processAd(Context context, UserInfo info) {
-        LogUtil_.logVerbos("info-----------" + info.getLogin_ad());
+        LogUtil.logVerbos("info-----------" + info.getLogin_ad());
         if (info.getLogin_ad() != null) {
             String id = info.getUid() + info.getLogin_ad().getSk_id();
             String show = PrefUtil.getInstance(context).getString(id, "");
