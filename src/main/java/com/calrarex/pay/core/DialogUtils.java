@@ -715,7 +715,7 @@ public class DialogUtils {
      * title is not shown. An empty text keeps the layout's default content. call may be null;
      * otherwise onRightClick runs before the dialog closes.
      */
-    public static Dialog onAuthenticationFinish1(Context context, String title, String text, final ConfirmDialogCall call) {
+    public static Dialog onAuthenticationFinish(Context context, String title, String text, final ConfirmDialogCall call) {
         BaseDialog alertDialog = new BaseDialog(context, R.style.MyDialog2);
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_authentication_success, null);
         alertDialog.setCanceledOnTouchOutside(false);

@@ -2704,7 +2704,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 							public void onLeftClick() {
 							}
 						};
-						Dialog dialog = DialogUtils.onAuthenticationFinish1(context,
+						Dialog dialog = DialogUtils.onAuthenticationFinish(context,
 								welfareInfo.getRealname_authentication_welfare().getIcon_tag_copy(),
 								welfareInfo.getRealname_authentication_welfare().getPopo_window_copy(), call);
 						dialog.show();

@@ -125,7 +125,7 @@ public class PALoginDialog extends Dialog {
                         };
 
                         if (welfareInfo.getRealname_authentication_welfare() != null) {
-                            Dialog dialog = DialogUtils.onAuthenticationFinish1(context, welfareInfo.
+                            Dialog dialog = DialogUtils.onAuthenticationFinish(context, welfareInfo.
                                             getRealname_authentication_welfare().getIcon_tag_copy()
                                     , welfareInfo.getRealname_authentication_welfare().getPopo_window_copy(), call);
 

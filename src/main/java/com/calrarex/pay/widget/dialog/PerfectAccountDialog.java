@@ -524,7 +524,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
             call.onRightClick();
             return;
         }
-        DialogUtils.onAuthenticationFinish1(getContext(), ((info.getWelfare().getIcon_tag_copy())), info.getWelfare().getPopo_window_copy(), new DialogUtils.ConfirmDialogCall() {
+        DialogUtils.onAuthenticationFinish(getContext(), ((info.getWelfare().getIcon_tag_copy())), info.getWelfare().getPopo_window_copy(), new DialogUtils.ConfirmDialogCall() {
             @Override
             public void onLeftClick() {
                 call.onLeftClick();
