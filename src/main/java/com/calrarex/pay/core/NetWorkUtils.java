@@ -18,7 +18,7 @@ public class NetWorkUtils {
      * The network type sent as network_type: the code of PPayCenter.getCurrentNetType (1 wifi,
      * 2 4g, 3 3g, 4 other or none).
      */
-    public static String isWifiConnected(Context context, NetworkInfo info) {
+    public static String getNetworkType(Context context, NetworkInfo info) {
         return "" + PPayCenter.getCurrentNetType(context);
     }
 }

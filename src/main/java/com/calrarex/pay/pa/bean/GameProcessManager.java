@@ -112,7 +112,7 @@ public class GameProcessManager {
             return false;
         }
         SdkBaseRequest request = new SdkBaseRequest();
-        String type = NetWorkUtils.isWifiConnected(mContext,null);
+        String type = NetWorkUtils.getNetworkType(mContext,null);
         AccountBean accountBean = AccountUtil.getInstance(mContext).getAccountData();
         request.setNetwork_type(type);
         request.setUid(accountBean.getUid() + "");

@@ -1213,7 +1213,7 @@ public class PPayCenter {
     private static void loadRootConfig() {
         SdkBaseRequest request = new SdkBaseRequest();
         String type;
-        type = NetWorkUtils.isWifiConnected(mContext, null);
+        type = NetWorkUtils.getNetworkType(mContext, null);
         request.setNetwork_type(type);
         RPCClient.getConfig(request, new HttpCallback() {
             @Override
