@@ -194,13 +194,13 @@ public class ImageLoader {
         // The match is exact and case-sensitive against the enum constant names; a null path
         // throws NullPointerException here.
         if (path.equals(UserIconName.system_1.name())) {
-            id = com.calrarex.pay.R.drawable.papasdk_icon11;
+            id = R.drawable.papasdk_icon11;
         } else if (path.equals(UserIconName.system_2.name())) {
-            id = com.calrarex.pay.R.drawable.papasdk_icon12;
+            id = R.drawable.papasdk_icon12;
         } else if (path.equals(UserIconName.system_3.name())) {
-            id = com.calrarex.pay.R.drawable.papasdk_icon13;
+            id = R.drawable.papasdk_icon13;
         } else if (path.equals(UserIconName.system_4.name())) {
-            id = com.calrarex.pay.R.drawable.papasdk_icon14;
+            id = R.drawable.papasdk_icon14;
         } else if (path.equals(UserIconName.system_5.name())) {
             id = R.drawable.papasdk_icon21;
         } else if (path.equals(UserIconName.system_6.name())) {
