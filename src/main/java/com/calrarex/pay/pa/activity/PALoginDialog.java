@@ -31,7 +31,7 @@ import com.calrarex.pay.core.NetWorkUtils;
 import com.calrarex.pay.core.PrefUtil;
 import com.calrarex.pay.core.StringUtils;
 import com.calrarex.pay.core.ToastUtils;
-import com.calrarex.pay.pa.Utile.LogUtil_;
+import com.calrarex.pay.pa.Utile.LogUtil;
 import com.calrarex.pay.pa.authentication.AuthenticationManager;
 import com.calrarex.pay.pa.bean.LoginWelfareInfo;
 import com.calrarex.pay.pa.business.LoginResult;
@@ -125,7 +125,7 @@ public class PALoginDialog extends Dialog {
                         };
 
                         if (welfareInfo.getRealname_authentication_welfare() != null) {
-                            Dialog dialog = DialogUtils.onAuthenticationFinish1(context, welfareInfo.
+                            Dialog dialog = DialogUtils.onAuthenticationFinish(context, welfareInfo.
                                             getRealname_authentication_welfare().getIcon_tag_copy()
                                     , welfareInfo.getRealname_authentication_welfare().getPopo_window_copy(), call);
 
@@ -952,7 +952,7 @@ public class PALoginDialog extends Dialog {
     }
 
     private void processAd(Context context, UserInfo info) {
-        LogUtil_.logVerbos("info-----------" + info.getLogin_ad());
+        LogUtil.logVerbos("info-----------" + info.getLogin_ad());
         if (info.getLogin_ad() != null) {
             String id = info.getUid() + info.getLogin_ad().getSk_id();
             String show = PrefUtil.getInstance(context).getString(id, "");
