@@ -141,7 +141,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 	ImageView txt_4;
 	int loginType = 0;
 	TextView loginMessage = null;
-	UserInfo uu = null;
+	UserInfo touristInfo = null;
 
 	static {
 		// 通过系统属性判断是否为 MIUI V5~V8
@@ -660,7 +660,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 				}
 			}
 		});
-		arrayAdapterphone = new AccountListSpinnerAdapter(this);
+		accountAdapter = new AccountListSpinnerAdapter(this);
 		accountBeanMap = PrefUtil.getInstance(context).getAllAccountHistory();
 		list = new ArrayList<String>();
 		if (accountBeanMap == null) {
@@ -678,13 +678,13 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			}
 		}
 
-		arrayAdapterphone.notifyDataSetChanged();
+		accountAdapter.notifyDataSetChanged();
 		if (list.size() == 0) {
 			moreUser.setVisibility(View.GONE);
 		} else {
 			moreUser.setVisibility(View.VISIBLE);
 		}
-		username.setAdapter(arrayAdapterphone);
+		username.setAdapter(accountAdapter);
 		if (accountBeanMap != null && accountBeanMap.size() != 0) {
 			moreUser.setVisibility(View.VISIBLE);
 		}
@@ -715,19 +715,19 @@ public class PALoginActivity extends Activity implements OnClickListener {
 				/*
 				查出缓存里是否存在游客登录记录
 				 */
-				boolean judgeTwo;
+				boolean hasTouristAccount;
 				accountBeanMap = PrefUtil.getInstance(context).getAllAccountHistory();
 				if (accountBeanMap == null) {
-					judgeTwo = false;
+					hasTouristAccount = false;
 				} else {
-					judgeTwo = false;
+					hasTouristAccount = false;
 					for (String s : accountBeanMap.keySet()) {
 						if (s.contains("游客")) {
-							judgeTwo = true;
+							hasTouristAccount = true;
 						}
 					}
 				}
-				if (judgeTwo) {
+				if (hasTouristAccount) {
 					addChangeAccountStepTwo();
 				} else {
 					addTouristLoginMainView();
@@ -779,7 +779,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 				}
 			}
 		});
-		arrayAdapterphone2 = new AccountListSpinnerAdapter(this);
+		changeAccountAdapter = new AccountListSpinnerAdapter(this);
 		accountBeanMap = PrefUtil.getInstance(context).getAllAccountHistory();
 		list = new ArrayList<String>();
 		if (accountBeanMap == null) {
@@ -795,13 +795,13 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			}
 		}
 
-		arrayAdapterphone2.notifyDataSetChanged();
+		changeAccountAdapter.notifyDataSetChanged();
 		if (list.size() == 0) {
 			moreUser.setVisibility(View.GONE);
 		} else {
 			moreUser.setVisibility(View.VISIBLE);
 		}
-		autoUsername.setAdapter(arrayAdapterphone2);
+		autoUsername.setAdapter(changeAccountAdapter);
 		login.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -853,7 +853,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		IntentUtil.getInstance(context).goShareWebActivity(context, RPCClient.HTML_AGREEMENT);
 	}
 
-	private AccountListSpinnerAdapter arrayAdapterphone2;
+	private AccountListSpinnerAdapter changeAccountAdapter;
 	private AccountBean accountSdcard;
 
 	/**
@@ -941,7 +941,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			}
 			accountBeanMap.remove(account);
 			PrefUtil.getInstance(context).setAllAccountHistory(accountBeanMap);
-			arrayAdapterphone.notifyDataSetChanged();
+			accountAdapter.notifyDataSetChanged();
 			accountlast = PrefUtil.getInstance(context).getLastAccount();
 			if (list.size() == 0 && accountBeanMap.size() == 1) {
 				Iterator<String> keySet = accountBeanMap.keySet().iterator();
@@ -991,7 +991,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			list.add(accountBean.getAccount());
 			accountBeanMap.put(accountBean.getAccount(), accountBean);
 			PrefUtil.getInstance(context).setAllAccountHistory(accountBeanMap);
-			arrayAdapterphone.notifyDataSetChanged();
+			accountAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1252,7 +1252,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 				if (TextUtils.isEmpty(phoneS)) {
 					ToastUtils.getInstance(context).showToastSystem("手机号为空");
 				} else {
-					startGetCode2(phoneS, "5", null);
+					startGetCodeByMobile(phoneS, "5", null);
 				}
 			}
 		});
@@ -1374,7 +1374,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		regetVerifyCode = (TextView) view.findViewById(R.id.regetVerifyCode);
 		Button startGame = (Button) view.findViewById(R.id.startGame);
 		showText.setText("已向你的号码" + phone + "发送验证码");
-		final MyCount3 myCount3 = new MyCount3(30 * 1000, 1000, "重新获取", "获取验证码");
+		final BindPhoneCodeTimer bindPhoneTimer = new BindPhoneCodeTimer(30 * 1000, 1000, "重新获取", "获取验证码");
 		regetVerifyCode.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1382,7 +1382,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 					return;
 				}
 				startGetCodeBindPhone(phone, "4", info);
-				myCount3.start();
+				bindPhoneTimer.start();
 			}
 		});
 		startGame.setOnClickListener(new OnClickListener() {
@@ -1397,7 +1397,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			}
 		});
 		mainLayout.addView(view);
-		myCount3.start();
+		bindPhoneTimer.start();
 	}
 
 	String changeName = "";
@@ -1804,7 +1804,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 							final String pass = PapaCore.encode(PPayCenter.getImei() + PPayCenter.getAppKey());
 							final UserInfo userinfo = data.getData().getUser_info();
 							if (userinfo != null) {
-								uu = userinfo;
+								touristInfo = userinfo;
 								userinfo.setPassword(password);
 								isTourists = true;
 								startGame(userinfo);
@@ -2035,7 +2035,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 					if (data.getError() == 0) {
 						if ("1".equals(type)) {
 						} else if ("2".equals(type)) {
-							MyCount myCount = new MyCount(30 * 1000, 1000, "重新获取", "获取验证码");
+							FindPassCodeTimer myCount = new FindPassCodeTimer(30 * 1000, 1000, "重新获取", "获取验证码");
 							myCount.start();
 							ToastUtils.getInstance(context).showToastSystem("验证码发送成功");
 						} else if ("4".equals(type)) {
@@ -2075,7 +2075,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		});
 	}
 
-	private void startGetCode2(final String phone, final String type, final UserInfo account) {
+	private void startGetCodeByMobile(final String phone, final String type, final UserInfo account) {
 		GetCodeByMobileRequest verificationCodeRequest = new GetCodeByMobileRequest();
 		verificationCodeRequest.setMobile(phone);
 		verificationCodeRequest.setAppKey(PPayCenter.getAppKey());
@@ -2092,7 +2092,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 					if (data.getError() == 0) {
 						// 发送验证码成功
 						if (type.equals("5")) {
-							MyCount2 myCount = new MyCount2(30 * 1000, 1000, "重新获取", "获取验证码");
+							FindAccountCodeTimer myCount = new FindAccountCodeTimer(30 * 1000, 1000, "重新获取", "获取验证码");
 							myCount.start();
 						}
 						ToastUtils.getInstance(context).showToastSystem("验证码发送成功");
@@ -2386,7 +2386,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 					if (data.getError() == 0) {
 						if (data.getData().isIs_success()) {
 							ToastUtils.getInstance(context).showToastSystem("发送成功");
-							MyCount4 myCount = new MyCount4(30 * 1000, 1000, "重新获取", "获取动态密码");
+							PhoneLoginPassTimer myCount = new PhoneLoginPassTimer(30 * 1000, 1000, "重新获取", "获取动态密码");
 							myCount.start();
 						} else {
 							ToastUtils.getInstance(context).showToastSystem(data.getData().getError_msg());
@@ -2941,7 +2941,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 	TextView regetVerifyCode;
 	TextView verificationCodeGet;
 	TextView verityCodeButn;
-	private AccountListSpinnerAdapter arrayAdapterphone;
+	private AccountListSpinnerAdapter accountAdapter;
 
 	@Override
 	public void onBackPressed() {
@@ -2966,19 +2966,19 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			/*
 			查出缓存里是否存在游客登录记录
 			 */
-			boolean judgeTwo;
+			boolean hasTouristAccount;
 			accountBeanMap = PrefUtil.getInstance(context).getAllAccountHistory();
 			if (accountBeanMap == null) {
-				judgeTwo = false;
+				hasTouristAccount = false;
 			} else {
-				judgeTwo = false;
+				hasTouristAccount = false;
 				for (String s : accountBeanMap.keySet()) {
 					if (s.contains("游客")) {
-						judgeTwo = true;
+						hasTouristAccount = true;
 					}
 				}
 			}
-			if (judgeTwo) {
+			if (hasTouristAccount) {
 				addChangeAccountStepTwo();
 			} else {
 				addTouristLoginMainView();
@@ -3045,12 +3045,12 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		return true;
 	}
 
-	class MyCount extends CountDownTimer {
+	class FindPassCodeTimer extends CountDownTimer {
 
 		String begin;
 		String end;
 
-		public MyCount(long millisInFuture, long countDownInterval, String begin, String end) {
+		public FindPassCodeTimer(long millisInFuture, long countDownInterval, String begin, String end) {
 			super(millisInFuture, countDownInterval);
 			this.begin = begin;
 			this.end = end;
@@ -3067,12 +3067,12 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	class MyCount2 extends CountDownTimer {
+	class FindAccountCodeTimer extends CountDownTimer {
 
 		String begin;
 		String end;
 
-		public MyCount2(long millisInFuture, long countDownInterval, String begin, String end) {
+		public FindAccountCodeTimer(long millisInFuture, long countDownInterval, String begin, String end) {
 			super(millisInFuture, countDownInterval);
 			this.begin = begin;
 			this.end = end;
@@ -3089,12 +3089,12 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	class MyCount3 extends CountDownTimer {
+	class BindPhoneCodeTimer extends CountDownTimer {
 
 		String begin;
 		String end;
 
-		public MyCount3(long millisInFuture, long countDownInterval, String begin, String end) {
+		public BindPhoneCodeTimer(long millisInFuture, long countDownInterval, String begin, String end) {
 			super(millisInFuture, countDownInterval);
 			this.begin = begin;
 			this.end = end;
@@ -3112,12 +3112,12 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	class MyCount4 extends CountDownTimer {
+	class PhoneLoginPassTimer extends CountDownTimer {
 
 		String begin;
 		String end;
 
-		public MyCount4(long millisInFuture, long countDownInterval, String begin, String end) {
+		public PhoneLoginPassTimer(long millisInFuture, long countDownInterval, String begin, String end) {
 			super(millisInFuture, countDownInterval);
 			this.begin = begin;
 			this.end = end;
