@@ -36,8 +36,8 @@ public class AdvertActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.papasdk_advert_activity);
-        ImageView image = (ImageView) findViewById(R.id.advert_img);
-        ImageView close = (ImageView) findViewById(R.id.advert_close);
+        ImageView image = findViewById(R.id.advert_img);
+        ImageView close = findViewById(R.id.advert_close);
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         long showTime = getIntent().getIntExtra("show_time", 0);
         LoginAd ad = (LoginAd) getIntent().getSerializableExtra("ad");
@@ -55,7 +55,7 @@ public class AdvertActivity extends Activity {
             showTime = promotion.getDelayed_close() * 1000;
         } else if (message != null) {
             image.setVisibility(View.GONE);
-            WebView web = (WebView) findViewById(R.id.advert_web);
+            WebView web = findViewById(R.id.advert_web);
             web.setVisibility(View.VISIBLE);
             web.getSettings().setJavaScriptEnabled(true);
             web.setWebViewClient(new WebViewClient());

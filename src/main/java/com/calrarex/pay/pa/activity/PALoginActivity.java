@@ -93,7 +93,6 @@ import com.calrarex.pay.pa.dto.RegisterInstantRequest;
 import com.calrarex.pay.pa.dto.RegisterInstantResponse;
 import com.calrarex.pay.pa.dto.ResetPasswordRequest;
 import com.calrarex.pay.pa.dto.ResourceIconResponse;
-import com.calrarex.pay.pa.dto.SdkMainBean;
 import com.calrarex.pay.pa.dto.ShowMsgRequest;
 import com.calrarex.pay.pa.dto.ShowMsgResponse;
 import com.calrarex.pay.pa.dto.ThirdRegisterInstantRequest;
@@ -240,7 +239,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 	private void addTouristLoginMainView() {
 		setContentView(R.layout.papasdk_login_type_select);
 		bottomRootView.setVisibility(View.GONE);
-		TextView agreement = (TextView) findViewById(R.id.agreement);
+		TextView agreement = findViewById(R.id.agreement);
 		agreement.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -248,12 +247,12 @@ public class PALoginActivity extends Activity implements OnClickListener {
 
 			}
 		});
-		final ImageView txt_2 = (ImageView) findViewById(R.id.txt_2);
-		final ImageView txt_3 = (ImageView) findViewById(R.id.txt_3);
-		ImageView txt_1 = (ImageView) findViewById(R.id.txt_1);
-		txt_4 = (ImageView) findViewById(R.id.txt_4);
+		final ImageView txt_2 = findViewById(R.id.txt_2);
+		final ImageView txt_3 = findViewById(R.id.txt_3);
+		ImageView txt_1 = findViewById(R.id.txt_1);
+		txt_4 = findViewById(R.id.txt_4);
 		txt_4.setVisibility(RPCClient.isShanYanOpen ? View.VISIBLE : View.GONE);
-		ImageView titleIcon = (ImageView) findViewById(R.id.titleIcon);
+		ImageView titleIcon = findViewById(R.id.titleIcon);
 		ResourceIconResponse iconBean = RPCClient.getIconResponce(context);
 		if (iconBean == null) {
 			titleIcon.setImageDrawable(this.getResources().getDrawable(R.drawable.papasdk_login_first_title));
@@ -302,7 +301,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			});
 		}
 		if (AuthenticationManager.getInstance().getWelfareInfo() != null) {
-			ImageView iv_gift = (ImageView) findViewById(R.id.iv_gift);
+			ImageView iv_gift = findViewById(R.id.iv_gift);
 			iv_gift.setBackground(getResources().getDrawable(R.drawable.papasdk_no_register_icon_2));
 		}
 		initThirdLogin();
@@ -409,8 +408,8 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		final WelfareInfo welfareInfo = AuthenticationManager.getInstance().getWelfareInfo();
 		if ("gift".equals(welfareInfo.getType())) {
 			view = LayoutInflater.from(context).inflate(R.layout.papasdk_gift_view, null);
-			ImageView gift_icon = (ImageView) view.findViewById(R.id.gift_icon);
-			TextView gift_name = (TextView) view.findViewById(R.id.gift_name);
+			ImageView gift_icon = view.findViewById(R.id.gift_icon);
+			TextView gift_name = view.findViewById(R.id.gift_name);
 			ImageLoader.load(gift_icon, welfareInfo.getGift().getIcon());
 			gift_name.setText(welfareInfo.getGift().getName());
 			RecyclerView recyclerView = view.findViewById(R.id.recylerView_gift);
@@ -453,8 +452,8 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			view.setLayoutParams(params);
 
 			RecyclerView recyclerView = view.findViewById(R.id.recylerView_gift);
-			ImageView giftIcon = (ImageView) view.findViewById(R.id.gift_icon);
-			TextView giftName = (TextView) view.findViewById(R.id.gift_name);
+			ImageView giftIcon = view.findViewById(R.id.gift_icon);
+			TextView giftName = view.findViewById(R.id.gift_name);
 			ImageLoader.load(giftIcon, welfareInfo.getGift().getIcon());
 			giftName.setText(welfareInfo.getGift().getName());
 
@@ -484,13 +483,13 @@ public class PALoginActivity extends Activity implements OnClickListener {
 	// 登录首页
 	private void addFirst() {
 		setContentView(R.layout.papasdk_papa_login_main);
-		mainLayout = (FrameLayout) findViewById(R.id.mainLayout);
-		titleText = (TextView) findViewById(R.id.titleText);
-		bottomRootView = (LinearLayout) findViewById(R.id.ll_bottom_root);
-		imageView = (ImageView) findViewById(R.id.adview);
+		mainLayout = findViewById(R.id.mainLayout);
+		titleText = findViewById(R.id.titleText);
+		bottomRootView = findViewById(R.id.ll_bottom_root);
+		imageView = findViewById(R.id.adview);
 		inflater = LayoutInflater.from(this);
 		intentTo = getIntent().getBooleanExtra("intentToBindPhone", false);
-		Button back = (Button) findViewById(R.id.backlogin);
+		Button back = findViewById(R.id.backlogin);
 		back.setOnClickListener(this);
 		titleText.setOnClickListener(this);
 		AccountBean accountBean = AccountUtil.getInstance(this).getAccountData();
@@ -513,10 +512,10 @@ public class PALoginActivity extends Activity implements OnClickListener {
 
 	private void addFirstPlan4() {
 		setContentView(R.layout.papasdk_papa_login_plan_4main);
-		mainLayout = (FrameLayout) findViewById(R.id.mainLayout);
-		titleText = (TextView) findViewById(R.id.titleText);
-		bottomRootView = (LinearLayout) findViewById(R.id.ll_bottom_root);
-		imageView = (ImageView) findViewById(R.id.adview);
+		mainLayout = findViewById(R.id.mainLayout);
+		titleText = findViewById(R.id.titleText);
+		bottomRootView = findViewById(R.id.ll_bottom_root);
+		imageView = findViewById(R.id.adview);
 		inflater = LayoutInflater.from(this);
 		intentTo = getIntent().getBooleanExtra("intentToBindPhone", false);
 		AccountBean accountBean = AccountUtil.getInstance(this).getAccountData();
@@ -551,9 +550,9 @@ public class PALoginActivity extends Activity implements OnClickListener {
 
 	private void addThirdType() {
 		setContentView(R.layout.papasdk_papa_login_main);
-		mainLayout = (FrameLayout) findViewById(R.id.mainLayout);
-		titleText = (TextView) findViewById(R.id.titleText);
-		imageView = (ImageView) findViewById(R.id.adview);
+		mainLayout = findViewById(R.id.mainLayout);
+		titleText = findViewById(R.id.titleText);
+		imageView = findViewById(R.id.adview);
 		inflater = LayoutInflater.from(this);
 		addThirdLoginView();
 		ResourceIconResponse iconBean = RPCClient.getIconResponce(context);
@@ -587,13 +586,13 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		mainLayout.removeAllViews();
 		titleText.setText("账号登录");
 		View view = inflater.inflate(R.layout.papasdk_login_main_include, null);
-		final AutoCompleteTextView username = (AutoCompleteTextView) view.findViewById(R.id.username);
-		final EditText passEdit = (EditText) view.findViewById(R.id.passEdit);
-		TextView forgetPass = (TextView) view.findViewById(R.id.forgetPass);
-		Button onekeyRegin = (Button) view.findViewById(R.id.onekeyRegin);
-		Button login = (Button) view.findViewById(R.id.login);
-		moreUser = (ImageView) view.findViewById(R.id.moreUser);
-		ImageView phone = (ImageView) view.findViewById(R.id.phone);
+		final AutoCompleteTextView username = view.findViewById(R.id.username);
+		final EditText passEdit = view.findViewById(R.id.passEdit);
+		TextView forgetPass = view.findViewById(R.id.forgetPass);
+		Button onekeyRegin = view.findViewById(R.id.onekeyRegin);
+		Button login = view.findViewById(R.id.login);
+		moreUser = view.findViewById(R.id.moreUser);
+		ImageView phone = view.findViewById(R.id.phone);
 		bottomRootView.setVisibility(View.INVISIBLE);
 		if (accountlast != null) {
 			useAcccount = accountlast;
@@ -736,9 +735,9 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		});
 
 
-		autoUsername = (AutoCompleteTextView) view.findViewById(R.id.username);
-		Button login = (Button) view.findViewById(R.id.login);
-		moreUser = (ImageView) view.findViewById(R.id.moreUser);
+		autoUsername = view.findViewById(R.id.username);
+		Button login = view.findViewById(R.id.login);
+		moreUser = view.findViewById(R.id.moreUser);
 		accountlast = PrefUtil.getInstance(context).getLastAccount();
 		accountSdcard = AccountUtil.getInstance(context).getAccountFromeSdcard();
 		if (accountlast != null) {
@@ -867,7 +866,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		}
 		setContentView(R.layout.papasdk_login_change_account_2);
 		TextView back = findViewById(R.id.back);
-		ImageView titleIcon = (ImageView) findViewById(R.id.titleIcon);
+		ImageView titleIcon = findViewById(R.id.titleIcon);
 		
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -876,7 +875,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 				addChangeAccountStepOne();
 			}
 		});
-		TextView agreement = (TextView) findViewById(R.id.agreement);
+		TextView agreement = findViewById(R.id.agreement);
 		agreement.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -884,9 +883,9 @@ public class PALoginActivity extends Activity implements OnClickListener {
 
 			}
 		});
-		final ImageView txt_2 = (ImageView) findViewById(R.id.txt_2);
-		final ImageView txt_3 = (ImageView) findViewById(R.id.txt_3);
-		txt_4 = (ImageView) findViewById(R.id.txt_4);
+		final ImageView txt_2 = findViewById(R.id.txt_2);
+		final ImageView txt_3 = findViewById(R.id.txt_3);
+		txt_4 = findViewById(R.id.txt_4);
 		txt_4.setVisibility(RPCClient.isShanYanOpen ? View.VISIBLE : View.GONE);
 		ResourceIconResponse iconBean = RPCClient.getIconResponce(context);
 		if (iconBean == null) {
@@ -922,7 +921,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 
 		// 判断是否领取福利
 		if (AuthenticationManager.getInstance().getWelfareInfo() != null) {
-			ImageView iv_gift = (ImageView) findViewById(R.id.iv_gift);
+			ImageView iv_gift = findViewById(R.id.iv_gift);
 			iv_gift.setBackground(getResources().getDrawable(R.drawable.papasdk_no_register_icon_2));
 		}
 		initThirdLogin();
@@ -1002,11 +1001,11 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		mainLayout.removeAllViews();
 		titleText.setText("快速游戏");
 		View view = inflater.inflate(R.layout.papasdk_login_transport_register_include, null);
-		final EditText accountEdit = (EditText) view.findViewById(R.id.accountEdit);
-		final EditText passEdit = (EditText) view.findViewById(R.id.passEdit);
-		Button reginFinish = (Button) view.findViewById(R.id.reginFinish);
-		ImageView accountlogin = (ImageView) view.findViewById(R.id.accountlogin);
-		TextView backlogin = (TextView) view.findViewById(R.id.backlogin);
+		final EditText accountEdit = view.findViewById(R.id.accountEdit);
+		final EditText passEdit = view.findViewById(R.id.passEdit);
+		Button reginFinish = view.findViewById(R.id.reginFinish);
+		ImageView accountlogin = view.findViewById(R.id.accountlogin);
+		TextView backlogin = view.findViewById(R.id.backlogin);
 		accountlogin.setOnClickListener(this);
 		backlogin.setOnClickListener(this);
 		reginFinish.setOnClickListener(new OnClickListener() {
@@ -1037,13 +1036,13 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		mainLayout.removeAllViews();
 		titleText.setText("找回密码");
 		View view = inflater.inflate(R.layout.papasdk_login_find_password_step_1_include, null);
-		final EditText phone = (EditText) view.findViewById(R.id.phone);
-		final EditText verifyCode = (EditText) view.findViewById(R.id.verifyCode);
-		verificationCodeGet = (TextView) view.findViewById(R.id.verificationCodeGet);
-		Button verify = (Button) view.findViewById(R.id.verify);
-		Button forgetAccount = (Button) view.findViewById(R.id.forgetAccount);
-		TextView accountAppeal = (TextView) view.findViewById(R.id.accountAppeal);
-		TextView backlogin = (TextView) view.findViewById(R.id.backlogin);
+		final EditText phone = view.findViewById(R.id.phone);
+		final EditText verifyCode = view.findViewById(R.id.verifyCode);
+		verificationCodeGet = view.findViewById(R.id.verificationCodeGet);
+		Button verify = view.findViewById(R.id.verify);
+		Button forgetAccount = view.findViewById(R.id.forgetAccount);
+		TextView accountAppeal = view.findViewById(R.id.accountAppeal);
+		TextView backlogin = view.findViewById(R.id.backlogin);
 		verificationCodeGet.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1092,10 +1091,10 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		mainLayout.removeAllViews();
 		titleText.setText("找回密码");
 		View view = inflater.inflate(R.layout.papasdk_login_find_password_step_2_include, null);
-		final EditText newPass1 = (EditText) view.findViewById(R.id.newPass1);
-		final EditText newPass2 = (EditText) view.findViewById(R.id.newPass2);
-		Button finishResetPass = (Button) view.findViewById(R.id.finishResetPass);
-		TextView backlogin = (TextView) view.findViewById(R.id.backlogin);
+		final EditText newPass1 = view.findViewById(R.id.newPass1);
+		final EditText newPass2 = view.findViewById(R.id.newPass2);
+		Button finishResetPass = view.findViewById(R.id.finishResetPass);
+		TextView backlogin = view.findViewById(R.id.backlogin);
 		finishResetPass.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1125,11 +1124,11 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		bottomRootView.setVisibility(View.VISIBLE);
 		titleText.setText("手机登录(免注册)");
 		View view = inflater.inflate(R.layout.papasdk_login_phone_login_include, null);
-		final EditText phoneEdit = (EditText) view.findViewById(R.id.phoneEdit);
-		final EditText passEdit = (EditText) view.findViewById(R.id.passEdit);
-		verifyCode = (TextView) view.findViewById(R.id.verifyCode);
-		Button startGame = (Button) view.findViewById(R.id.startGame);
-		ImageView accountlogin = (ImageView) view.findViewById(R.id.accountlogin);
+		final EditText phoneEdit = view.findViewById(R.id.phoneEdit);
+		final EditText passEdit = view.findViewById(R.id.passEdit);
+		verifyCode = view.findViewById(R.id.verifyCode);
+		Button startGame = view.findViewById(R.id.startGame);
+		ImageView accountlogin = view.findViewById(R.id.accountlogin);
 
 		// 判断礼包
 		WelfareInfo welfareInfo = AuthenticationManager.getInstance().getWelfareInfo();
@@ -1178,10 +1177,10 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		mainLayout.removeAllViews();
 		titleText.setText("手机登录(免注册)");
 		View view = inflater.inflate(R.layout.papasdk_login_phone_login_include_password, null);
-		ImageView accountlogin = (ImageView) view.findViewById(R.id.accountlogin);
-		final EditText passEdit = (EditText) view.findViewById(R.id.passEdit);
+		ImageView accountlogin = view.findViewById(R.id.accountlogin);
+		final EditText passEdit = view.findViewById(R.id.passEdit);
 		accountlogin.setOnClickListener(this);
-		Button startGame = (Button) view.findViewById(R.id.startGame);
+		Button startGame = view.findViewById(R.id.startGame);
 		startGame.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -1205,8 +1204,8 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		mainLayout.removeAllViews();
 		titleText.setText(title);
 		View view = inflater.inflate(R.layout.papasdk_login_account_list_include, null);
-		ListView listView = (ListView) view.findViewById(R.id.accountListview);
-		LinearLayout no_data_lay = (LinearLayout) view.findViewById(R.id.no_data_lay);
+		ListView listView = view.findViewById(R.id.accountListview);
+		LinearLayout no_data_lay = view.findViewById(R.id.no_data_lay);
 		if (findACountBean != null && findACountBean.getUser_info() != null && findACountBean.getUser_info().size() > 0) {
 			listView.setVisibility(View.VISIBLE);
 			listView.setAdapter(new UserAdapter(findACountBean.getUser_info()));
@@ -1214,8 +1213,8 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			listView.setVisibility(View.GONE);
 			no_data_lay.setVisibility(View.VISIBLE);
 		}
-		Button imei = (Button) view.findViewById(R.id.imei);
-		Button phone = (Button) view.findViewById(R.id.phone);
+		Button imei = view.findViewById(R.id.imei);
+		Button phone = view.findViewById(R.id.phone);
 		imei.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1235,13 +1234,13 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		mainLayout.removeAllViews();
 		titleText.setText("手机找回账号");
 		View view = inflater.inflate(R.layout.papasdk_login_phone_find_account_include, null);
-		final EditText verifyCodeEdit = (EditText) view.findViewById(R.id.verifyCodeEdit);
-		final EditText phoneEdit = (EditText) view.findViewById(R.id.phoneEdit);
-		verityCodeButn = (TextView) view.findViewById(R.id.verityCodeButn);
-		Button findAccount = (Button) view.findViewById(R.id.findAccount);
-		Button imei = (Button) view.findViewById(R.id.imei);
-		Button history = (Button) view.findViewById(R.id.history);
-		TextView backlogin = (TextView) view.findViewById(R.id.backlogin);
+		final EditText verifyCodeEdit = view.findViewById(R.id.verifyCodeEdit);
+		final EditText phoneEdit = view.findViewById(R.id.phoneEdit);
+		verityCodeButn = view.findViewById(R.id.verityCodeButn);
+		Button findAccount = view.findViewById(R.id.findAccount);
+		Button imei = view.findViewById(R.id.imei);
+		Button history = view.findViewById(R.id.history);
+		TextView backlogin = view.findViewById(R.id.backlogin);
 		verityCodeButn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1288,13 +1287,13 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		mainLayout.removeAllViews();
 		titleText.setText("IMEI找回账号");
 		View view = inflater.inflate(R.layout.papasdk_login_find_account_include, null);
-		final EditText imeiNumber = (EditText) view.findViewById(R.id.imeiNumber);
-		final EditText verifyCode = (EditText) view.findViewById(R.id.verifyCode);
-		final TextView verityCodeButn = (TextView) view.findViewById(R.id.verityCodeButn);
-		Button findAccount = (Button) view.findViewById(R.id.findAccount);
-		Button phone = (Button) view.findViewById(R.id.phone);
-		Button history = (Button) view.findViewById(R.id.history);
-		TextView backlogin = (TextView) view.findViewById(R.id.backlogin);
+		final EditText imeiNumber = view.findViewById(R.id.imeiNumber);
+		final EditText verifyCode = view.findViewById(R.id.verifyCode);
+		final TextView verityCodeButn = view.findViewById(R.id.verityCodeButn);
+		Button findAccount = view.findViewById(R.id.findAccount);
+		Button phone = view.findViewById(R.id.phone);
+		Button history = view.findViewById(R.id.history);
+		TextView backlogin = view.findViewById(R.id.backlogin);
 		findAccount.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1339,9 +1338,9 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		mainLayout.removeAllViews();
 		titleText.setText("绑定手机");
 		View view = inflater.inflate(R.layout.papasdk_login_bind_phone_step_1_include, null);
-		final EditText phoneNumber = (EditText) view.findViewById(R.id.phoneNumber);
-		Button bind = (Button) view.findViewById(R.id.bind);
-		Button cancel = (Button) view.findViewById(R.id.cancel);
+		final EditText phoneNumber = view.findViewById(R.id.phoneNumber);
+		Button bind = view.findViewById(R.id.bind);
+		Button cancel = view.findViewById(R.id.cancel);
 		bind.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1369,10 +1368,10 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		mainLayout.removeAllViews();
 		titleText.setText("绑定手机");
 		View view = inflater.inflate(R.layout.papasdk_login_bind_phone_step_2_include, null);
-		TextView showText = (TextView) view.findViewById(R.id.showText);
-		final EditText verifyCode = (EditText) view.findViewById(R.id.verifyCode);
-		regetVerifyCode = (TextView) view.findViewById(R.id.regetVerifyCode);
-		Button startGame = (Button) view.findViewById(R.id.startGame);
+		TextView showText = view.findViewById(R.id.showText);
+		final EditText verifyCode = view.findViewById(R.id.verifyCode);
+		regetVerifyCode = view.findViewById(R.id.regetVerifyCode);
+		Button startGame = view.findViewById(R.id.startGame);
 		showText.setText("已向你的号码" + phone + "发送验证码");
 		final BindPhoneCodeTimer bindPhoneTimer = new BindPhoneCodeTimer(30 * 1000, 1000, "重新获取", "获取验证码");
 		regetVerifyCode.setOnClickListener(new OnClickListener() {
@@ -1419,8 +1418,8 @@ public class PALoginActivity extends Activity implements OnClickListener {
 
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			convertView = inflater.inflate(R.layout.papasdk_spinner_item, null);
-			TextView acountId = (TextView) convertView.findViewById(R.id.acountId);
-			ImageView dellAccount = (ImageView) convertView.findViewById(R.id.dellAccount);
+			TextView acountId = convertView.findViewById(R.id.acountId);
+			ImageView dellAccount = convertView.findViewById(R.id.dellAccount);
 			try {
 				if (accountBeanMap != null && list != null && list.size() > 0) {
 					String key = list.get(position);
@@ -2643,7 +2642,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 					if (data != null && data.getError() == 0) {
 						if (data != null && data.getData() != null && data.getData().isIs_success()) {
 							for (int i = 0; i < data.getData().getUser_info().size(); i++) {
-								if (((SdkMainBean) data.getData().getUser_info().get(i)).getIcon().equals("account")) {
+								if (data.getData().getUser_info().get(i).getIcon().equals("account")) {
 									break;
 								}
 								accountIndex++;
@@ -2845,14 +2844,14 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			// 标记上报
 			StatFactory.showMsg(context,userinfo.getMsg().getMessage().getSk_id());
 			setContentView(R.layout.papasdk_login_final_tip);
-			TextView titleText = (TextView) findViewById(R.id.titleText);
-			TextView txt_1 = (TextView) findViewById(R.id.txt_1);
+			TextView titleText = findViewById(R.id.titleText);
+			TextView txt_1 = findViewById(R.id.txt_1);
 			titleText.setText(userinfo.getMsg().getMessage().getTitle());
 			String s = userinfo.getMsg().getMessage().getRich_text();
 			if (s != null) {
 				txt_1.setText(Html.fromHtml(s), BufferType.SPANNABLE);
 			}
-			Button btn_1 = (Button) findViewById(R.id.btn_1);
+			Button btn_1 = findViewById(R.id.btn_1);
 			btn_1.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -2863,7 +2862,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 					}
 				}
 			});
-			Button btn_2 = (Button) findViewById(R.id.btn_2);
+			Button btn_2 = findViewById(R.id.btn_2);
 			try {
 				String rbtn_copywriting = userinfo.getMsg().getMessage().getRbtn_copywriting();
 				if (StringUtils.isNotEmpty(rbtn_copywriting)) {
@@ -3145,15 +3144,15 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		public View getView(final int i, View view2, ViewGroup viewGroup) {
 			View view = LayoutInflater.from(context).inflate(R.layout.papasdk_login_account_list_item_include, null);
 			String account = list.get(i).getAccount();
-			TextView textview = (TextView) view.findViewById(R.id.name);
+			TextView textview = view.findViewById(R.id.name);
 			textview.setText("登录名:" + account);
 			String time = list.get(i).getTime();
-			TextView timeview = (TextView) view.findViewById(R.id.time);
+			TextView timeview = view.findViewById(R.id.time);
 			timeview.setText("最后一次登录:" + time);
 			String businessid = list.get(i).getBusinessid();
-			TextView gameview = (TextView) view.findViewById(R.id.game);
+			TextView gameview = view.findViewById(R.id.game);
 			gameview.setText("登录业务:" + businessid);
-			Button copy = (Button) view.findViewById(R.id.copy);
+			Button copy = view.findViewById(R.id.copy);
 			copy.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -49,7 +49,6 @@ import com.calrarex.pay.pa.dto.LoginResponse;
 import com.calrarex.pay.pa.dto.LoginRuleBean;
 import com.calrarex.pay.pa.dto.MobileLoginRequest;
 import com.calrarex.pay.pa.dto.ResourceIconResponse;
-import com.calrarex.pay.pa.dto.SdkMainBean;
 import com.calrarex.pay.pa.dto.ShowMsgRequest;
 import com.calrarex.pay.pa.dto.ShowMsgResponse;
 import com.calrarex.pay.pa.dto.TouristLoginRequest;
@@ -243,23 +242,23 @@ public class PALoginDialog extends Dialog {
                         StatFactory.mandatoryMsgShow(context);
                         StatFactory.showMsg(context, info.getMsg().getMessage().getSk_id());
                         PALoginDialog.this.setContentView(R.layout.papasdk_login_final_tip);
-                        TextView titleText = (TextView) findViewById(R.id.titleText);
+                        TextView titleText = findViewById(R.id.titleText);
                         titleText.setText((info.getMsg().getMessage().getTitle()));
 
-                        TextView txt_1 = (TextView) findViewById(R.id.txt_1);
+                        TextView txt_1 = findViewById(R.id.txt_1);
                         String s = info.getMsg().getMessage().getRich_text();
                         if (s != null) {
                             txt_1.setText(Html.fromHtml(s), TextView.BufferType.SPANNABLE);
                         }
 
-                        Button btn_1 = (Button) findViewById(R.id.btn_1);
+                        Button btn_1 = findViewById(R.id.btn_1);
                         btn_1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dismiss();
                             }
                         });
-                        Button btn_2 = (Button) findViewById(R.id.btn_2);
+                        Button btn_2 = findViewById(R.id.btn_2);
                         try {
                             //处理跳转url、主要用于按钮安装游戏
                             String butnMessage = info.getMsg().getMessage().getRbtn_copywriting();
@@ -357,9 +356,9 @@ public class PALoginDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.papasdk_login_loding_layout, null);
 
-        loginMessage = (TextView) v.findViewById(R.id.loginMessage);
+        loginMessage = v.findViewById(R.id.loginMessage);
         setContentView(v);
-        ImageView adview = (ImageView) v.findViewById(R.id.adview);
+        ImageView adview = v.findViewById(R.id.adview);
         final ResourceIconResponse response = RPCClient.getIconResponce(context);
         if (response == null) {
             adview.setImageDrawable(context.getResources().getDrawable(R.drawable.papasdk_papa_notice_icon));
@@ -382,7 +381,7 @@ public class PALoginDialog extends Dialog {
         dialogWindow.setAttributes(lp);
         setCancelable(false);
         showPoPO = 1;
-        Button button = (Button) v.findViewById(R.id.changeAccount);
+        Button button = v.findViewById(R.id.changeAccount);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -455,7 +454,7 @@ public class PALoginDialog extends Dialog {
                                         AccountCommonResponse<GetSdkMainResponse> data = (AccountCommonResponse<GetSdkMainResponse>) o;
                                         if (data.getError() == 0 && data.getData().isIs_success()) {
                                             for (int i = 0; i < data.getData().getUser_info().size(); i++) {
-                                                if (((SdkMainBean) data.getData().getUser_info().get(i)).getIcon().equals("account")) {
+                                                if (data.getData().getUser_info().get(i).getIcon().equals("account")) {
                                                     break;
                                                 } else {
                                                     accountIndex++;
@@ -972,7 +971,7 @@ public class PALoginDialog extends Dialog {
 
                 long s = (System.currentTimeMillis() - time);
 
-                int day = (int) (24 * 60 * 60 * 1000);
+                int day = 24 * 60 * 60 * 1000;
 
                 if (s / (day) >= 1) {
                     Intent intent = new Intent(context, AdvertActivity.class);

@@ -74,7 +74,7 @@ public class PANoticeDialogActivity extends Activity {
                 finish();
             }
         });
-        Button btn_2 = (Button) findViewById(R.id.btn_2);
+        Button btn_2 = findViewById(R.id.btn_2);
         if (StringUtils.isNotEmpty(button)) {
             btn_2.setText(button);
         }

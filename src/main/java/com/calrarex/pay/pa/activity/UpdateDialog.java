@@ -55,10 +55,10 @@ public class UpdateDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.papasdk_login_final_tip);
-        TextView titleText = (TextView) findViewById(R.id.titleText);
-        TextView txt_1 = (TextView) findViewById(R.id.txt_1);
+        TextView titleText = findViewById(R.id.titleText);
+        TextView txt_1 = findViewById(R.id.txt_1);
         titleText.setText(appUpdateData.getUpgrade_title());
-        WebView webView=(WebView) findViewById(R.id.webView);
+        WebView webView=findViewById(R.id.webView);
         webView.setBackgroundColor(0); // 设置背景色
         webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         String s = appUpdateData.getUpgrade_content();
@@ -67,7 +67,7 @@ public class UpdateDialog extends Dialog {
         }
         txt_1.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
-        Button btn_1=(Button) findViewById(R.id.btn_1);
+        Button btn_1=findViewById(R.id.btn_1);
         btn_1.setText("取消");
         int updateType=2;
         try{
@@ -99,7 +99,7 @@ public class UpdateDialog extends Dialog {
             }
         });
 
-        btn_2 = (Button) findViewById(R.id.btn_2);
+        btn_2 = findViewById(R.id.btn_2);
         btn_2.setText(appUpdateData.getUpgrade_but());
         btn_2.setOnClickListener(new View.OnClickListener() {
             @Override

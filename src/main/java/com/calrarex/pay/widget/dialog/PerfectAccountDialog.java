@@ -94,17 +94,17 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.papasdk_perfect_account_dialog);
-        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_send_code = (TextView) findViewById(R.id.tv_send_code);
-        Button btn_comit = (Button) findViewById(R.id.btn_comit);
+        ImageView iv_close = findViewById(R.id.iv_close);
+        tv_send_code = findViewById(R.id.tv_send_code);
+        Button btn_comit = findViewById(R.id.btn_comit);
         iv_close.setOnClickListener(this);
         btn_comit.setOnClickListener(this);
         tv_send_code.setOnClickListener(this);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        lv_title = (TextView) findViewById(R.id.lv_title);
-        lv_content = (TextView) findViewById(R.id.lv_content);
-        giftView = (LinearLayout) findViewById(R.id.gift_view);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        lv_title = findViewById(R.id.lv_title);
+        lv_content = findViewById(R.id.lv_content);
+        giftView = findViewById(R.id.gift_view);
         lv_title.setText(info.getText());
         lv_content.setText(info.getSub_text());
         // In certification mode et_phone holds the real name and et_code holds the ID number. The
@@ -136,8 +136,8 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
         giftView.addView(view);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
-        ImageView giftIcon = (ImageView) view.findViewById(R.id.gift_icon);
-        TextView giftName = (TextView) view.findViewById(R.id.gift_name);
+        ImageView giftIcon = view.findViewById(R.id.gift_icon);
+        TextView giftName = view.findViewById(R.id.gift_name);
         ImageLoader.load(giftIcon, welfareInfo.getGift().getIcon());
         giftName.setText(welfareInfo.getGift().getName());
 

@@ -50,16 +50,16 @@ public class PerfectWarmDialog extends BaseDialog {
         setCancelable(false);
 
         setContentView(R.layout.papasdk_perfect_warm_dialog);
-        tv_warm = (TextView) findViewById(R.id.tv_warm);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        btn_comit = (TextView) findViewById(R.id.btn_comit);
+        tv_warm = findViewById(R.id.tv_warm);
+        tv_time = findViewById(R.id.tv_time);
+        btn_comit = findViewById(R.id.btn_comit);
 
         // Without info the layout shows with its default texts and no click handlers, so neither
         // button does anything.
         if (warmInfo == null) {
             return;
         }
-        Button btn_close = (Button) findViewById(R.id.btn_close);
+        Button btn_close = findViewById(R.id.btn_close);
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
