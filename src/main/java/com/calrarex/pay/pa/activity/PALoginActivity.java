@@ -159,7 +159,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		autoLoginErrorBean = (AccountBean) getIntent().getSerializableExtra("autoLoginBean");
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window
 					.clearFlags(
@@ -171,7 +171,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			window.setStatusBarColor(Color.TRANSPARENT);
 			window.setNavigationBarColor(Color.TRANSPARENT);
 		}
-		if (Build.VERSION.SDK_INT != 26) {
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
 
 			if (PPayCenter.screenType == 1) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);// 竖屏
@@ -2584,7 +2584,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		PrefUtil.getInstance(context).setBuoy(buoyBean);
 		addAccount(accountBean);
 		loginResultSub = new LoginResult();
-		loginResultSub.setCode(1001);
+		loginResultSub.setCode(LoginResult.LOGIN_CODE_SUCCESS);
 		loginResultSub.setMessage("登录成功2" + accountBean.getAccount());
 		if (PPayCenter.getUserInfo().getRule() != null) {
 			loginResultSub.setRealNameStatus(PPayCenter.getUserInfo().getRule().getAutonym());
@@ -2918,7 +2918,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 	private void loginCancle() {
 		try {
 			LoginResult loginResult = new LoginResult();
-			loginResult.setCode(1003);
+			loginResult.setCode(LoginResult.LOGIN_CODE_CANCEL);
 			loginResult.setMessage("取消登录");
 			loginFinish(loginResult);
 		} catch (Exception e) {
@@ -2931,7 +2931,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 	 */
 	private void loginFailed() {
 		LoginResult loginResult = new LoginResult();
-		loginResult.setCode(1002);
+		loginResult.setCode(LoginResult.LOGIN_CODE_FAILED);
 		loginResult.setMessage("登录失败");
 		loginFinish(loginResult);
 	}

@@ -158,7 +158,7 @@ public class PALoginDialog extends Dialog {
                 if (stop) return;
                 LoginResult result = new LoginResult();
                 result.setOpenUid(accountBean.getUid());
-                result.setCode(1001);
+                result.setCode(LoginResult.LOGIN_CODE_SUCCESS);
                 result.setMessage("登录成功1:" + accountBean.getAccount());
                 result.setToken(accountBean.getToken());
                 if (touTiaoParmes != null && touTiaoParmes.length != 0) {
@@ -183,7 +183,7 @@ public class PALoginDialog extends Dialog {
                 LoginRuleBean ruleBean = info.getRule();
                 if (ruleBean != null && ruleBean.getPlay_game() == 1) {
                     LoginResult loginResultSub = new LoginResult();
-                    loginResultSub.setCode(1001);
+                    loginResultSub.setCode(LoginResult.LOGIN_CODE_SUCCESS);
                     loginResultSub.setMessage("登录成功");
                     if (StringUtils.isNotEmpty(info.getUid())) {
                         loginResultSub.setOpenUid(Integer.parseInt(info.getUid()));
