@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class UpdateDialog extends Dialog {
     private Context context;
     private AppUpdateCallBack callBack;
     private Button btn_2;
-    private long referneceId=0;
+    private long downloadId=0;
     private ContentObserver downloadObserver;
     public UpdateDialog(Context context, int themeResId, AppUpdateData appUpdateData, AppUpdateCallBack callBack) {
         super(context, themeResId);
@@ -59,7 +60,7 @@ public class UpdateDialog extends Dialog {
         TextView txt_1 = findViewById(R.id.txt_1);
         titleText.setText(appUpdateData.getUpgrade_title());
         WebView webView=findViewById(R.id.webView);
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         String s = appUpdateData.getUpgrade_content();
         if(s!=null){
@@ -108,8 +109,8 @@ public class UpdateDialog extends Dialog {
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     DownloadManager dManager = (DownloadManager)
                             context.getSystemService(Context.DOWNLOAD_SERVICE);
-                    Uri downloadFileUri = dManager.getUriForDownloadedFile(referneceId);
-                    Cursor download = dManager.query(new DownloadManager.Query().setFilterById(referneceId));
+                    Uri downloadFileUri = dManager.getUriForDownloadedFile(downloadId);
+                    Cursor download = dManager.query(new DownloadManager.Query().setFilterById(downloadId));
                     File file = new File(download.moveToFirst() ? Uri.parse(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath() : "");
                     download.close();
                     if (file.exists()) {
@@ -143,23 +144,23 @@ public class UpdateDialog extends Dialog {
                     UpdateDialog.this.dismiss();
                 }
 
-                SharedPreferences sharedPreferences = context.getSharedPreferences("papasdk.download.plato", 0);
-                long refernece = sharedPreferences.getLong("plato", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("papasdk.download.plato", Context.MODE_PRIVATE);
+                long savedDownloadId = sharedPreferences.getLong("plato", 0);
 
                 DownloadManager dowanloadmanager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
                 DownloadManager.Query myDownloadQuery = new DownloadManager.Query();
-                myDownloadQuery.setFilterById(refernece);
+                myDownloadQuery.setFilterById(savedDownloadId);
                 Cursor myDownload = dowanloadmanager.query(myDownloadQuery);
 
                 if ((myDownload != null) && myDownload.moveToFirst()) {
-                    int fileSizeIdx = myDownload.getColumnIndex(DownloadManager.COLUMN_URI);
-                    String uris = myDownload.getString(fileSizeIdx);
-                    if(appUpdateData.getUpgrade_url().equals(uris)){
+                    int uriIdx = myDownload.getColumnIndex(DownloadManager.COLUMN_URI);
+                    String downloadUrl = myDownload.getString(uriIdx);
+                    if(appUpdateData.getUpgrade_url().equals(downloadUrl)){
                         Intent install = new Intent(Intent.ACTION_VIEW);
                         int status = myDownload.getInt(myDownload.
                                 getColumnIndex(DownloadManager.COLUMN_STATUS));
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            Uri downloadFileUri = dowanloadmanager.getUriForDownloadedFile(refernece);
+                            Uri downloadFileUri = dowanloadmanager.getUriForDownloadedFile(savedDownloadId);
                             File file = new File(Uri.parse(myDownload.getString(myDownload.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath());
                             boolean isExist = true;
                             if (file.exists()) {
@@ -190,7 +191,7 @@ public class UpdateDialog extends Dialog {
                 if (myDownload != null) {
                     myDownload.close();
                 }
-                referneceId =  ApkUtil.downUpdateFile(context,appUpdateData.getUpgrade_url(),appUpdateData.getSdk_package());
+                downloadId =  ApkUtil.downUpdateFile(context,appUpdateData.getUpgrade_url(),appUpdateData.getSdk_package());
                 downloadObserver = new DownloadChangeObserver(null);//监听下载状态
                 context.getContentResolver().registerContentObserver(CONTENT_URI, true, downloadObserver);
                 btn_2.setEnabled(false);
@@ -225,10 +226,10 @@ public class UpdateDialog extends Dialog {
 
         @Override
         public void onChange(boolean selfChange) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("papasdk.download.plato", 0);
-            long refernece = sharedPreferences.getLong("plato", 0);
-            if(refernece == referneceId) {
-                int progress = PapaBootRecver.queryDownloadStatus(context,refernece);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("papasdk.download.plato", Context.MODE_PRIVATE);
+            long savedDownloadId = sharedPreferences.getLong("plato", 0);
+            if(savedDownloadId == downloadId) {
+                int progress = PapaBootRecver.queryDownloadStatus(context,savedDownloadId);
                 Message message = new Message();
                 message.what=1;
                 message.arg1=progress;
