@@ -347,7 +347,7 @@ public class PALoginDialog extends Dialog {
         startLogin();
     }
 
-    private void intent() {
+    private void goToLoginActivity() {
         handler.sendEmptyMessageDelayed(2, 500);
     }
 
@@ -409,7 +409,7 @@ public class PALoginDialog extends Dialog {
                 request.setNew_imei(MetaUtils.getIDFinal());
                 if (!NetWorkUtils.isNetworkConnected(context)) {
                     alowIntent = true;
-                    intent();
+                    goToLoginActivity();
                     ToastUtils.getInstance(context).showToastSystem("没有网络，请检查网络设置");
                     return;
                 }
@@ -424,7 +424,7 @@ public class PALoginDialog extends Dialog {
                             if (data == null || data.getError() != 0 || data.getData() == null || !data.getData().isIs_success()) {
                                 alowIntent = true;
                                 ToastUtils.getInstance(context).showToastSystem("自动登录失败");
-                                intent();
+                                goToLoginActivity();
                                 return;
                             }
                             //  登录成功
@@ -473,12 +473,12 @@ public class PALoginDialog extends Dialog {
                                         } else {
                                             alowIntent = true;
                                             ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                            intent();
+                                            goToLoginActivity();
                                         }
                                     } catch (Exception e) {
                                         alowIntent = true;
                                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                        intent();
+                                        goToLoginActivity();
                                         e.printStackTrace();
                                     }
                                 }
@@ -487,14 +487,14 @@ public class PALoginDialog extends Dialog {
                                 public void onFailed(Exception e) {
                                     alowIntent = true;
                                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                    intent();
+                                    goToLoginActivity();
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
                             alowIntent = true;
                             ToastUtils.getInstance(context).showToastSystem("自动登录失败");
-                            intent();
+                            goToLoginActivity();
                         }
                     }
 
@@ -503,7 +503,7 @@ public class PALoginDialog extends Dialog {
                         if (stop) return;
                         ToastUtils.getInstance(context).showToastSystem("自动登录失败");
                         alowIntent = true;
-                        intent();
+                        goToLoginActivity();
                     }
                 });
             } else if (accountBean.getAccount_type() == 6) {
@@ -522,7 +522,7 @@ public class PALoginDialog extends Dialog {
                 request.setMac(PPayCenter.getMac());
                 if (!NetWorkUtils.isNetworkConnected(context)) {
                     alowIntent = true;
-                    intent();
+                    goToLoginActivity();
                     ToastUtils.getInstance(context).showToastSystem("没有网络，请检查网络设置");
                     return;
                 }
@@ -581,13 +581,13 @@ public class PALoginDialog extends Dialog {
                                             } else {
                                                 alowIntent = true;
                                                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                                intent();
+                                                goToLoginActivity();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             alowIntent = true;
                                             ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                            intent();
+                                            goToLoginActivity();
                                         }
                                     }
 
@@ -595,20 +595,20 @@ public class PALoginDialog extends Dialog {
                                     public void onFailed(Exception e) {
                                         alowIntent = true;
                                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                        intent();
+                                        goToLoginActivity();
                                     }
                                 });
 
                             } else {
                                 alowIntent = true;
                                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                intent();
+                                goToLoginActivity();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             alowIntent = true;
                             ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                            intent();
+                            goToLoginActivity();
                         }
                     }
 
@@ -617,13 +617,13 @@ public class PALoginDialog extends Dialog {
                         if (stop) return;
                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
                         alowIntent = true;
-                        intent();
+                        goToLoginActivity();
                     }
                 });
             }
         } else {
             alowIntent = true;
-            intent();
+            goToLoginActivity();
             stop = true;
         }
     }
@@ -641,7 +641,7 @@ public class PALoginDialog extends Dialog {
         request.setNetwork_type("" + PPayCenter.getCurrentNetType(context));
         if (!NetWorkUtils.isNetworkConnected(context)) {
             alowIntent = true;
-            intent();
+            goToLoginActivity();
             ToastUtils.getInstance(context).showToastSystem("没有网络，请检查网络设置");
             return;
         }
@@ -696,13 +696,13 @@ public class PALoginDialog extends Dialog {
                                     } else {
                                         alowIntent = true;
                                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                        intent();
+                                        goToLoginActivity();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     alowIntent = true;
                                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                    intent();
+                                    goToLoginActivity();
                                 }
                             }
 
@@ -710,20 +710,20 @@ public class PALoginDialog extends Dialog {
                             public void onFailed(Exception e) {
                                 alowIntent = true;
                                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                intent();
+                                goToLoginActivity();
                             }
                         });
 
                     } else {
                         alowIntent = true;
                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                        intent();
+                        goToLoginActivity();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     alowIntent = true;
                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                    intent();
+                    goToLoginActivity();
                 }
             }
 
@@ -732,7 +732,7 @@ public class PALoginDialog extends Dialog {
                 if (stop) return;
                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
                 alowIntent = true;
-                intent();
+                goToLoginActivity();
             }
         });
     }
@@ -804,13 +804,13 @@ public class PALoginDialog extends Dialog {
                                     } else {
                                         alowIntent = true;
                                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                        intent();
+                                        goToLoginActivity();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     alowIntent = true;
                                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                    intent();
+                                    goToLoginActivity();
                                 }
                             }
 
@@ -818,19 +818,19 @@ public class PALoginDialog extends Dialog {
                             public void onFailed(Exception e) {
                                 alowIntent = true;
                                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                intent();
+                                goToLoginActivity();
                             }
                         });
                     } else {
                         alowIntent = true;
                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                        intent();
+                        goToLoginActivity();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     alowIntent = true;
                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                    intent();
+                    goToLoginActivity();
                 }
             }
 
@@ -839,7 +839,7 @@ public class PALoginDialog extends Dialog {
                 if (stop) return;
                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
                 alowIntent = true;
-                intent();
+                goToLoginActivity();
             }
         });
     }
@@ -909,13 +909,13 @@ public class PALoginDialog extends Dialog {
                                     } else {
                                         alowIntent = true;
                                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                        intent();
+                                        goToLoginActivity();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     alowIntent = true;
                                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                    intent();
+                                    goToLoginActivity();
                                 }
                             }
 
@@ -923,20 +923,20 @@ public class PALoginDialog extends Dialog {
                             public void onFailed(Exception e) {
                                 alowIntent = true;
                                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                intent();
+                                goToLoginActivity();
                             }
                         });
 
                     } else {
                         alowIntent = true;
                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                        intent();
+                        goToLoginActivity();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     alowIntent = true;
                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                    intent();
+                    goToLoginActivity();
                 }
             }
 
@@ -945,7 +945,7 @@ public class PALoginDialog extends Dialog {
                 if (stop) return;
                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
                 alowIntent = true;
-                intent();
+                goToLoginActivity();
             }
         });
     }
