@@ -1521,8 +1521,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		request.setToken(accountBean.getToken());
 		request.setMobile(accountBean.getMobile());
 		request.setUid(accountBean.getUid());
-		String acc=request.getArgs().toString();
-		Log.d("loginFromJverit",acc);
+		Log.d("loginFromJverit",request.getArgs().toString());
 		showLoadingDialog();
 		RPCClient.jverificationMobileTokenLogin(request, new HttpCallback() {
 			@Override
@@ -2580,8 +2579,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 		PrefUtil.getInstance(context).setAllAccount(maps);
 		AccountBean accountBean = userinfo.getAccountBean();
 		AccountUtil.getInstance(context).saveAccountData(accountBean);
-		BuoyBean buoyBean = userinfo.getBuoy();
-		PrefUtil.getInstance(context).setBuoy(buoyBean);
+		PrefUtil.getInstance(context).setBuoy(userinfo.getBuoy());
 		addAccount(accountBean);
 		loginResultSub = new LoginResult();
 		loginResultSub.setCode(LoginResult.LOGIN_CODE_SUCCESS);
@@ -2810,8 +2808,7 @@ public class PALoginActivity extends Activity implements OnClickListener {
 			}
 		} else if (userinfo.getMsg().getMessage().getIs_test().equals("2")) {
 			if (userinfo.getMsg().getUnread_count().equals("1")) {
-				Intent intent = new Intent("com.calrarex.android.sdk.change");
-				context.sendBroadcast(intent);
+				context.sendBroadcast(new Intent("com.calrarex.android.sdk.change"));
 				showMsgPoint = false;
 			}
 			ShowMsgRequest request = new ShowMsgRequest();

@@ -40,7 +40,6 @@ import com.calrarex.pay.pa.business.StatFactory;
 import com.calrarex.pay.pa.dto.AccountBean;
 import com.calrarex.pay.pa.dto.AccountCommonResponse;
 import com.calrarex.pay.pa.dto.AccountUtil;
-import com.calrarex.pay.pa.dto.BuoyBean;
 import com.calrarex.pay.pa.dto.GetSdkMainRequest;
 import com.calrarex.pay.pa.dto.GetSdkMainResponse;
 import com.calrarex.pay.pa.dto.JverificationLoginRequest;
@@ -167,8 +166,7 @@ public class PALoginDialog extends Dialog {
                 info = (UserInfo) msg.obj;
                 if (info.getMsg() != null) {
                     PPayCenter.setUserInfo(info);
-                    String unReadCount = info.getMsg().getUnread_count();
-                    PrefUtil.setUnread_count(context, unReadCount);
+                    PrefUtil.setUnread_count(context, info.getMsg().getUnread_count());
                     if (info.getMsg().getUnread_count().equals("0")) {
                         PALoginActivity.showMsgPoint = false;
                     } else {
@@ -208,8 +206,7 @@ public class PALoginDialog extends Dialog {
                         dismiss();
                     } else if (info.getMsg().getMessage().getIs_test().equals("2")) {
                         if (info.getMsg().getUnread_count().equals("1")) {
-                            Intent intent = new Intent("com.calrarex.android.sdk.change");
-                            context.sendBroadcast(intent);
+                            context.sendBroadcast(new Intent("com.calrarex.android.sdk.change"));
                             PALoginActivity.showMsgPoint = false;
                         }
                         ShowMsgRequest showMsgRequest = new ShowMsgRequest();
@@ -433,8 +430,7 @@ public class PALoginDialog extends Dialog {
                                 userinfo.setPassword(accountBean.getPass());
                                 PALoginDialog.this.accountBean = userinfo.getAccountBean();
                                 (AccountUtil.getInstance(PALoginDialog.this.context)).saveAccountData(PALoginDialog.this.accountBean);
-                                BuoyBean buoyBean = userinfo.getBuoy();
-                                PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(buoyBean);
+                                PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(userinfo.getBuoy());
                             }
                             PrefUtil.getInstance(context).setLastAccount(accountBean);
                             if (data.getData().getUser_info() != null && !TextUtils.isEmpty(data.getData().getUser_info().getBbs_id())) {
@@ -539,15 +535,10 @@ public class PALoginDialog extends Dialog {
                                 //登录成功
                                 final UserInfo userinfo = data.getData().getUser_info();
                                 if (userinfo != null) {
-                                    int length = 0;
-                                    if (touTiaoParmes != null) {
-                                        length = touTiaoParmes.length;
-                                    }
                                     userinfo.setPassword(accountBean.getPass());
                                     PALoginDialog.this.accountBean = userinfo.getAccountBean();
                                     (AccountUtil.getInstance(PALoginDialog.this.context)).saveAccountData((accountBean));
-                                    BuoyBean buoyBean = userinfo.getBuoy();
-                                    PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(buoyBean);
+                                    PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(userinfo.getBuoy());
                                 }
                                 PrefUtil.getInstance(context).setLastAccount(accountBean);
                                 (AccountUtil.getInstance(context)).setAccountToSdcard((accountBean));
@@ -661,8 +652,7 @@ public class PALoginDialog extends Dialog {
                             userinfo.setPassword(accountBean.getPass());
                             PALoginDialog.this.accountBean = userinfo.getAccountBean();
                             (AccountUtil.getInstance(PALoginDialog.this.context)).saveAccountData((accountBean));
-                            BuoyBean buoyBean = userinfo.getBuoy();
-                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(buoyBean);
+                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(userinfo.getBuoy());
                         }
                         PrefUtil.getInstance(context).setLastAccount(accountBean);
                         (AccountUtil.getInstance(context)).setAccountToSdcard((accountBean));
@@ -769,8 +759,7 @@ public class PALoginDialog extends Dialog {
                             userinfo.setPassword(accountBean.getPass());
                             PALoginDialog.this.accountBean = userinfo.getAccountBean();
                             (AccountUtil.getInstance(PALoginDialog.this.context)).saveAccountData((accountBean));
-                            BuoyBean buoyBean = userinfo.getBuoy();
-                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(buoyBean);
+                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(userinfo.getBuoy());
                         }
                         PrefUtil.getInstance(context).setLastAccount(accountBean);
                         (AccountUtil.getInstance(context)).setAccountToSdcard((accountBean));
@@ -874,8 +863,7 @@ public class PALoginDialog extends Dialog {
                             userinfo.setPassword(accountBean.getPass());
                             PALoginDialog.this.accountBean = userinfo.getAccountBean();
                             (AccountUtil.getInstance(PALoginDialog.this.context)).saveAccountData((accountBean));
-                            BuoyBean buoyBean = userinfo.getBuoy();
-                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(buoyBean);
+                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(userinfo.getBuoy());
                         }
                         PrefUtil.getInstance(context).setLastAccount(accountBean);
                         (AccountUtil.getInstance(context)).setAccountToSdcard((accountBean));
@@ -986,7 +974,6 @@ public class PALoginDialog extends Dialog {
                         Intent intent = new Intent(context, AdvertActivity.class);
                         intent.putExtra("ad", info.getLogin_ad());
                         intent.putExtra("show_time", info.getLogin_ad().getShow_millisecond());
-                        long time1 = info.getLogin_ad().getShow_millisecond();
                         context.startActivity(intent);
                         String show1 = info.getLogin_ad().getShow_num() + "/" + (System.currentTimeMillis()) + "/" + showNumber;
                         PrefUtil.getInstance(context).putString(id, show1);

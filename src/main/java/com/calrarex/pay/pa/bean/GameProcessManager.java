@@ -178,8 +178,7 @@ public class GameProcessManager {
                             }
 
                             // 风控
-                            PerfectWarmInfo pop_window = responce.getPop_window();
-                            showWarmInfo(pop_window);
+                            showWarmInfo(responce.getPop_window());
 
 
                         }
@@ -310,8 +309,7 @@ public class GameProcessManager {
         Calendar cal = Calendar.getInstance();
         Date date = new Date();
         cal.setTime(date);
-        int day = cal.get(Calendar.DATE);
-        return day;
+        return cal.get(Calendar.DATE);
     }
 
 
@@ -319,8 +317,7 @@ public class GameProcessManager {
         Calendar cal = Calendar.getInstance();
         Date date = new Date();
         cal.setTime(date);
-        int day = cal.get(Calendar.MONTH) + 1;
-        return day;
+        return cal.get(Calendar.MONTH) + 1;
     }
 
     private void runWithUiThread(Runnable runnable) {
