@@ -19,7 +19,7 @@ import java.util.List;
 public class AgeStateDialog extends BaseDialog {
     DialogUtils.ConfirmDialogCall call;
     int age;
-    List<String> contets;
+    List<String> contents;
     String firstTitle;
     String secondTitle;
 
@@ -27,11 +27,11 @@ public class AgeStateDialog extends BaseDialog {
      * The rows are read in onCreate, so the list must be set and non-null by the time the dialog
      * is shown.
      */
-    public AgeStateDialog(Context context, String firstTitle,String secondTitle,List<String> contets, DialogUtils.ConfirmDialogCall call) {
+    public AgeStateDialog(Context context, String firstTitle,String secondTitle,List<String> contents, DialogUtils.ConfirmDialogCall call) {
         super(context, R.style.MyDialog2);
         this.call = call;
         this.age = age;
-        this.contets = contets;
+        this.contents = contents;
         this.firstTitle = firstTitle;
         this.secondTitle = secondTitle;
     }
@@ -54,8 +54,8 @@ public class AgeStateDialog extends BaseDialog {
         textViews.add(tv3);
         textViews.add(tv4);
         // Fill as many content rows as there are texts, at most four
-        for(int i = 0; i < contets.size() && i < textViews.size(); i++) {
-            textViews.get(i).setText(contets.get(i));
+        for(int i = 0; i < contents.size() && i < textViews.size(); i++) {
+            textViews.get(i).setText(contents.get(i));
         }
         TextView messageView = findViewById(R.id.message);
         Button btn_left = findViewById(R.id.btn_left);

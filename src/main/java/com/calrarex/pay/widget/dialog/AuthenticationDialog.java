@@ -107,7 +107,7 @@ public class AuthenticationDialog extends BaseDialog implements View.OnClickList
             if (StringUtils.isEmpty(uName) || StringUtils.isEmpty(uCode)) {
                 Toast.makeText(getContext(), "请填写正确的身份信息", Toast.LENGTH_LONG).show();
             } else {
-                comitRename(uName,uCode);
+                submitRealName(uName,uCode);
             }
         }
     }
@@ -125,7 +125,7 @@ public class AuthenticationDialog extends BaseDialog implements View.OnClickList
      * only after a later success with isComit true. The flag is read when the call is made, not
      * when the reply arrives.
      */
-    private void comitRename(String uName, String uCode) {
+    private void submitRealName(String uName, String uCode) {
         AccountUtil.getInstance(getContext()).getAccountData();
         RealnameAuthRequest request = new RealnameAuthRequest();
         request.setUid(""+info.getUid());
@@ -157,7 +157,7 @@ public class AuthenticationDialog extends BaseDialog implements View.OnClickList
                                     // The flag is set before resubmitting, so that request counts
                                     // as the confirming one.
                                     isComit = true;
-                                    comitRename(uName,uCode);
+                                    submitRealName(uName,uCode);
                                 }
                             }
 
@@ -177,7 +177,7 @@ public class AuthenticationDialog extends BaseDialog implements View.OnClickList
                         callBack.onSuccess();
                     }else {
                         isComit = true;
-                        comitRename(uName,uCode);
+                        submitRealName(uName,uCode);
                     }
 
                 } else {

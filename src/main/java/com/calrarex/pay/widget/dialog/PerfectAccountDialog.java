@@ -185,7 +185,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                     Toast.makeText(getContext(), "请填写正确的身份信息", Toast.LENGTH_LONG).show();
                     return;
                 }
-                comitRename1(uName, uCode);
+                submitRealName(uName, uCode);
             } else {
                 if (StringUtils.isEmpty(uName) || StringUtils.isEmpty(uCode)) {
                     ToastUtils.getInstance(getContext()).showToastSystem("手机号码验证码不能为空");
@@ -372,7 +372,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
     }
 
     //提交身份验证
-    private void comitRename1(final String uName, final String uCode) {
+    private void submitRealName(final String uName, final String uCode) {
         RealnameAuthRequest request = new RealnameAuthRequest();
         if (PPayCenter.getUserInfo() != null) {
             request.setUid("" + PPayCenter.getUserInfo().getUid());
@@ -399,7 +399,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                         showUnAduit(getContext(), data.getAge(), data, new DialogUtils.ConfirmDialogCall() {
                             @Override
                             public void onLeftClick() {
-                                comitRename2(uName, uCode);
+                                confirmRealName(uName, uCode);
                             }
 
                             @Override
@@ -408,7 +408,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                             }
                         });
                     } else {
-                        comitRename2(uName, uCode);
+                        confirmRealName(uName, uCode);
                     }
                 } else {
                     ToastUtils.getInstance(getContext()).showToastSystem(in.getError_msg());
@@ -426,7 +426,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
      * Second, final submission. On success the dialog closes, the returned aduit value is stored
      * as the user's autonym rule (when the user info has a rule), and the reward flow runs.
      */
-    private void comitRename2(String uName, String uCode) {
+    private void confirmRealName(String uName, String uCode) {
         RealnameAuthRequest request = new RealnameAuthRequest();
         if (PPayCenter.getUserInfo() != null) {
             request.setUid("" + PPayCenter.getUserInfo().getUid());
