@@ -20,7 +20,7 @@ public class JVerificationUtil {
         return mStatusInfo.getStatus() == 1;
     }
 
-    public JverificationLoginStatusInfo getmStatusInfo() {
+    public JverificationLoginStatusInfo getStatusInfo() {
         return mStatusInfo;
     }
 

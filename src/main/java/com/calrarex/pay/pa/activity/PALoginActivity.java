@@ -859,8 +859,8 @@ public class PALoginActivity extends Activity implements OnClickListener {
 	 * 切换账号面板2
 	 */
 	private void addChangeAccountStepTwo() {
-		if ((JVerificationUtil.getInstance().useJverficationLogin() || JVerificationUtil.getInstance().getmStatusInfo()
-				.isLogin_token_exists()) && !JVerificationUtil.getInstance().getmStatusInfo().getTourist_exists()) {
+		if ((JVerificationUtil.getInstance().useJverficationLogin() || JVerificationUtil.getInstance().getStatusInfo()
+				.isLogin_token_exists()) && !JVerificationUtil.getInstance().getStatusInfo().getTourist_exists()) {
 			addTouristLoginMainView();
 			return;
 		}
