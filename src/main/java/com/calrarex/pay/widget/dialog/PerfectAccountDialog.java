@@ -266,7 +266,6 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
         request.setType("4");
         request.setUid(PPayCenter.getUserInfo().getUid());
         request.setAd_id(MetaUtils.getQdCode(getContext()));
-        request.setAd_id(MetaUtils.getQdCode(getContext()));
         RPCClient.getVerifyCode(request, new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
