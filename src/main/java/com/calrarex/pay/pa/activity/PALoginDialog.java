@@ -40,7 +40,6 @@ import com.calrarex.pay.pa.business.StatFactory;
 import com.calrarex.pay.pa.dto.AccountBean;
 import com.calrarex.pay.pa.dto.AccountCommonResponse;
 import com.calrarex.pay.pa.dto.AccountUtil;
-import com.calrarex.pay.pa.dto.BuoyBean;
 import com.calrarex.pay.pa.dto.GetSdkMainRequest;
 import com.calrarex.pay.pa.dto.GetSdkMainResponse;
 import com.calrarex.pay.pa.dto.JverificationLoginRequest;
@@ -49,7 +48,6 @@ import com.calrarex.pay.pa.dto.LoginResponse;
 import com.calrarex.pay.pa.dto.LoginRuleBean;
 import com.calrarex.pay.pa.dto.MobileLoginRequest;
 import com.calrarex.pay.pa.dto.ResourceIconResponse;
-import com.calrarex.pay.pa.dto.SdkMainBean;
 import com.calrarex.pay.pa.dto.ShowMsgRequest;
 import com.calrarex.pay.pa.dto.ShowMsgResponse;
 import com.calrarex.pay.pa.dto.TouristLoginRequest;
@@ -159,7 +157,7 @@ public class PALoginDialog extends Dialog {
                 if (stop) return;
                 LoginResult result = new LoginResult();
                 result.setOpenUid(accountBean.getUid());
-                result.setCode(1001);
+                result.setCode(LoginResult.LOGIN_CODE_SUCCESS);
                 result.setMessage("登录成功1:" + accountBean.getAccount());
                 result.setToken(accountBean.getToken());
                 if (touTiaoParmes != null && touTiaoParmes.length != 0) {
@@ -168,8 +166,7 @@ public class PALoginDialog extends Dialog {
                 info = (UserInfo) msg.obj;
                 if (info.getMsg() != null) {
                     PPayCenter.setUserInfo(info);
-                    String unReadCount = info.getMsg().getUnread_count();
-                    PrefUtil.setUnread_count(context, unReadCount);
+                    PrefUtil.setUnread_count(context, info.getMsg().getUnread_count());
                     if (info.getMsg().getUnread_count().equals("0")) {
                         PALoginActivity.showMsgPoint = false;
                     } else {
@@ -184,7 +181,7 @@ public class PALoginDialog extends Dialog {
                 LoginRuleBean ruleBean = info.getRule();
                 if (ruleBean != null && ruleBean.getPlay_game() == 1) {
                     LoginResult loginResultSub = new LoginResult();
-                    loginResultSub.setCode(1001);
+                    loginResultSub.setCode(LoginResult.LOGIN_CODE_SUCCESS);
                     loginResultSub.setMessage("登录成功");
                     if (StringUtils.isNotEmpty(info.getUid())) {
                         loginResultSub.setOpenUid(Integer.parseInt(info.getUid()));
@@ -209,8 +206,7 @@ public class PALoginDialog extends Dialog {
                         dismiss();
                     } else if (info.getMsg().getMessage().getIs_test().equals("2")) {
                         if (info.getMsg().getUnread_count().equals("1")) {
-                            Intent intent = new Intent("com.calrarex.android.sdk.change");
-                            context.sendBroadcast(intent);
+                            context.sendBroadcast(new Intent("com.calrarex.android.sdk.change"));
                             PALoginActivity.showMsgPoint = false;
                         }
                         ShowMsgRequest showMsgRequest = new ShowMsgRequest();
@@ -243,23 +239,23 @@ public class PALoginDialog extends Dialog {
                         StatFactory.mandatoryMsgShow(context);
                         StatFactory.showMsg(context, info.getMsg().getMessage().getSk_id());
                         PALoginDialog.this.setContentView(R.layout.papasdk_login_final_tip);
-                        TextView titleText = (TextView) findViewById(R.id.titleText);
+                        TextView titleText = findViewById(R.id.titleText);
                         titleText.setText((info.getMsg().getMessage().getTitle()));
 
-                        TextView txt_1 = (TextView) findViewById(R.id.txt_1);
+                        TextView txt_1 = findViewById(R.id.txt_1);
                         String s = info.getMsg().getMessage().getRich_text();
                         if (s != null) {
                             txt_1.setText(Html.fromHtml(s), TextView.BufferType.SPANNABLE);
                         }
 
-                        Button btn_1 = (Button) findViewById(R.id.btn_1);
+                        Button btn_1 = findViewById(R.id.btn_1);
                         btn_1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dismiss();
                             }
                         });
-                        Button btn_2 = (Button) findViewById(R.id.btn_2);
+                        Button btn_2 = findViewById(R.id.btn_2);
                         try {
                             //处理跳转url、主要用于按钮安装游戏
                             String butnMessage = info.getMsg().getMessage().getRbtn_copywriting();
@@ -348,7 +344,7 @@ public class PALoginDialog extends Dialog {
         startLogin();
     }
 
-    private void intent() {
+    private void goToLoginActivity() {
         handler.sendEmptyMessageDelayed(2, 500);
     }
 
@@ -357,9 +353,9 @@ public class PALoginDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.papasdk_login_loding_layout, null);
 
-        loginMessage = (TextView) v.findViewById(R.id.loginMessage);
+        loginMessage = v.findViewById(R.id.loginMessage);
         setContentView(v);
-        ImageView adview = (ImageView) v.findViewById(R.id.adview);
+        ImageView adview = v.findViewById(R.id.adview);
         final ResourceIconResponse response = RPCClient.getIconResponce(context);
         if (response == null) {
             adview.setImageDrawable(context.getResources().getDrawable(R.drawable.papasdk_papa_notice_icon));
@@ -382,7 +378,7 @@ public class PALoginDialog extends Dialog {
         dialogWindow.setAttributes(lp);
         setCancelable(false);
         showPoPO = 1;
-        Button button = (Button) v.findViewById(R.id.changeAccount);
+        Button button = v.findViewById(R.id.changeAccount);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -410,7 +406,7 @@ public class PALoginDialog extends Dialog {
                 request.setNew_imei(MetaUtils.getIDFinal());
                 if (!NetWorkUtils.isNetworkConnected(context)) {
                     alowIntent = true;
-                    intent();
+                    goToLoginActivity();
                     ToastUtils.getInstance(context).showToastSystem("没有网络，请检查网络设置");
                     return;
                 }
@@ -425,7 +421,7 @@ public class PALoginDialog extends Dialog {
                             if (data == null || data.getError() != 0 || data.getData() == null || !data.getData().isIs_success()) {
                                 alowIntent = true;
                                 ToastUtils.getInstance(context).showToastSystem("自动登录失败");
-                                intent();
+                                goToLoginActivity();
                                 return;
                             }
                             //  登录成功
@@ -434,8 +430,7 @@ public class PALoginDialog extends Dialog {
                                 userinfo.setPassword(accountBean.getPass());
                                 PALoginDialog.this.accountBean = userinfo.getAccountBean();
                                 (AccountUtil.getInstance(PALoginDialog.this.context)).saveAccountData(PALoginDialog.this.accountBean);
-                                BuoyBean buoyBean = userinfo.getBuoy();
-                                PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(buoyBean);
+                                PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(userinfo.getBuoy());
                             }
                             PrefUtil.getInstance(context).setLastAccount(accountBean);
                             if (data.getData().getUser_info() != null && !TextUtils.isEmpty(data.getData().getUser_info().getBbs_id())) {
@@ -455,7 +450,7 @@ public class PALoginDialog extends Dialog {
                                         AccountCommonResponse<GetSdkMainResponse> data = (AccountCommonResponse<GetSdkMainResponse>) o;
                                         if (data.getError() == 0 && data.getData().isIs_success()) {
                                             for (int i = 0; i < data.getData().getUser_info().size(); i++) {
-                                                if (((SdkMainBean) data.getData().getUser_info().get(i)).getIcon().equals("account")) {
+                                                if (data.getData().getUser_info().get(i).getIcon().equals("account")) {
                                                     break;
                                                 } else {
                                                     accountIndex++;
@@ -474,12 +469,12 @@ public class PALoginDialog extends Dialog {
                                         } else {
                                             alowIntent = true;
                                             ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                            intent();
+                                            goToLoginActivity();
                                         }
                                     } catch (Exception e) {
                                         alowIntent = true;
                                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                        intent();
+                                        goToLoginActivity();
                                         e.printStackTrace();
                                     }
                                 }
@@ -488,14 +483,14 @@ public class PALoginDialog extends Dialog {
                                 public void onFailed(Exception e) {
                                     alowIntent = true;
                                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                    intent();
+                                    goToLoginActivity();
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
                             alowIntent = true;
                             ToastUtils.getInstance(context).showToastSystem("自动登录失败");
-                            intent();
+                            goToLoginActivity();
                         }
                     }
 
@@ -504,7 +499,7 @@ public class PALoginDialog extends Dialog {
                         if (stop) return;
                         ToastUtils.getInstance(context).showToastSystem("自动登录失败");
                         alowIntent = true;
-                        intent();
+                        goToLoginActivity();
                     }
                 });
             } else if (accountBean.getAccount_type() == 6) {
@@ -523,7 +518,7 @@ public class PALoginDialog extends Dialog {
                 request.setMac(PPayCenter.getMac());
                 if (!NetWorkUtils.isNetworkConnected(context)) {
                     alowIntent = true;
-                    intent();
+                    goToLoginActivity();
                     ToastUtils.getInstance(context).showToastSystem("没有网络，请检查网络设置");
                     return;
                 }
@@ -540,15 +535,10 @@ public class PALoginDialog extends Dialog {
                                 //登录成功
                                 final UserInfo userinfo = data.getData().getUser_info();
                                 if (userinfo != null) {
-                                    int length = 0;
-                                    if (touTiaoParmes != null) {
-                                        length = touTiaoParmes.length;
-                                    }
                                     userinfo.setPassword(accountBean.getPass());
                                     PALoginDialog.this.accountBean = userinfo.getAccountBean();
                                     (AccountUtil.getInstance(PALoginDialog.this.context)).saveAccountData((accountBean));
-                                    BuoyBean buoyBean = userinfo.getBuoy();
-                                    PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(buoyBean);
+                                    PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(userinfo.getBuoy());
                                 }
                                 PrefUtil.getInstance(context).setLastAccount(accountBean);
                                 (AccountUtil.getInstance(context)).setAccountToSdcard((accountBean));
@@ -582,13 +572,13 @@ public class PALoginDialog extends Dialog {
                                             } else {
                                                 alowIntent = true;
                                                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                                intent();
+                                                goToLoginActivity();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             alowIntent = true;
                                             ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                            intent();
+                                            goToLoginActivity();
                                         }
                                     }
 
@@ -596,20 +586,20 @@ public class PALoginDialog extends Dialog {
                                     public void onFailed(Exception e) {
                                         alowIntent = true;
                                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                        intent();
+                                        goToLoginActivity();
                                     }
                                 });
 
                             } else {
                                 alowIntent = true;
                                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                intent();
+                                goToLoginActivity();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             alowIntent = true;
                             ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                            intent();
+                            goToLoginActivity();
                         }
                     }
 
@@ -618,13 +608,13 @@ public class PALoginDialog extends Dialog {
                         if (stop) return;
                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
                         alowIntent = true;
-                        intent();
+                        goToLoginActivity();
                     }
                 });
             }
         } else {
             alowIntent = true;
-            intent();
+            goToLoginActivity();
             stop = true;
         }
     }
@@ -642,7 +632,7 @@ public class PALoginDialog extends Dialog {
         request.setNetwork_type("" + PPayCenter.getCurrentNetType(context));
         if (!NetWorkUtils.isNetworkConnected(context)) {
             alowIntent = true;
-            intent();
+            goToLoginActivity();
             ToastUtils.getInstance(context).showToastSystem("没有网络，请检查网络设置");
             return;
         }
@@ -662,8 +652,7 @@ public class PALoginDialog extends Dialog {
                             userinfo.setPassword(accountBean.getPass());
                             PALoginDialog.this.accountBean = userinfo.getAccountBean();
                             (AccountUtil.getInstance(PALoginDialog.this.context)).saveAccountData((accountBean));
-                            BuoyBean buoyBean = userinfo.getBuoy();
-                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(buoyBean);
+                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(userinfo.getBuoy());
                         }
                         PrefUtil.getInstance(context).setLastAccount(accountBean);
                         (AccountUtil.getInstance(context)).setAccountToSdcard((accountBean));
@@ -697,13 +686,13 @@ public class PALoginDialog extends Dialog {
                                     } else {
                                         alowIntent = true;
                                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                        intent();
+                                        goToLoginActivity();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     alowIntent = true;
                                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                    intent();
+                                    goToLoginActivity();
                                 }
                             }
 
@@ -711,20 +700,20 @@ public class PALoginDialog extends Dialog {
                             public void onFailed(Exception e) {
                                 alowIntent = true;
                                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                intent();
+                                goToLoginActivity();
                             }
                         });
 
                     } else {
                         alowIntent = true;
                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                        intent();
+                        goToLoginActivity();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     alowIntent = true;
                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                    intent();
+                    goToLoginActivity();
                 }
             }
 
@@ -733,7 +722,7 @@ public class PALoginDialog extends Dialog {
                 if (stop) return;
                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
                 alowIntent = true;
-                intent();
+                goToLoginActivity();
             }
         });
     }
@@ -770,8 +759,7 @@ public class PALoginDialog extends Dialog {
                             userinfo.setPassword(accountBean.getPass());
                             PALoginDialog.this.accountBean = userinfo.getAccountBean();
                             (AccountUtil.getInstance(PALoginDialog.this.context)).saveAccountData((accountBean));
-                            BuoyBean buoyBean = userinfo.getBuoy();
-                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(buoyBean);
+                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(userinfo.getBuoy());
                         }
                         PrefUtil.getInstance(context).setLastAccount(accountBean);
                         (AccountUtil.getInstance(context)).setAccountToSdcard((accountBean));
@@ -805,13 +793,13 @@ public class PALoginDialog extends Dialog {
                                     } else {
                                         alowIntent = true;
                                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                        intent();
+                                        goToLoginActivity();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     alowIntent = true;
                                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                    intent();
+                                    goToLoginActivity();
                                 }
                             }
 
@@ -819,19 +807,19 @@ public class PALoginDialog extends Dialog {
                             public void onFailed(Exception e) {
                                 alowIntent = true;
                                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                intent();
+                                goToLoginActivity();
                             }
                         });
                     } else {
                         alowIntent = true;
                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                        intent();
+                        goToLoginActivity();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     alowIntent = true;
                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                    intent();
+                    goToLoginActivity();
                 }
             }
 
@@ -840,7 +828,7 @@ public class PALoginDialog extends Dialog {
                 if (stop) return;
                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
                 alowIntent = true;
-                intent();
+                goToLoginActivity();
             }
         });
     }
@@ -875,8 +863,7 @@ public class PALoginDialog extends Dialog {
                             userinfo.setPassword(accountBean.getPass());
                             PALoginDialog.this.accountBean = userinfo.getAccountBean();
                             (AccountUtil.getInstance(PALoginDialog.this.context)).saveAccountData((accountBean));
-                            BuoyBean buoyBean = userinfo.getBuoy();
-                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(buoyBean);
+                            PrefUtil.getInstance(PALoginDialog.this.context).setBuoy(userinfo.getBuoy());
                         }
                         PrefUtil.getInstance(context).setLastAccount(accountBean);
                         (AccountUtil.getInstance(context)).setAccountToSdcard((accountBean));
@@ -910,13 +897,13 @@ public class PALoginDialog extends Dialog {
                                     } else {
                                         alowIntent = true;
                                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                        intent();
+                                        goToLoginActivity();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     alowIntent = true;
                                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                    intent();
+                                    goToLoginActivity();
                                 }
                             }
 
@@ -924,20 +911,20 @@ public class PALoginDialog extends Dialog {
                             public void onFailed(Exception e) {
                                 alowIntent = true;
                                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                                intent();
+                                goToLoginActivity();
                             }
                         });
 
                     } else {
                         alowIntent = true;
                         ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                        intent();
+                        goToLoginActivity();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     alowIntent = true;
                     ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
-                    intent();
+                    goToLoginActivity();
                 }
             }
 
@@ -946,7 +933,7 @@ public class PALoginDialog extends Dialog {
                 if (stop) return;
                 ToastUtils.getInstance(PALoginDialog.this.context).showToastSystem("自动登录失败");
                 alowIntent = true;
-                intent();
+                goToLoginActivity();
             }
         });
     }
@@ -972,7 +959,7 @@ public class PALoginDialog extends Dialog {
 
                 long s = (System.currentTimeMillis() - time);
 
-                int day = (int) (24 * 60 * 60 * 1000);
+                int day = 24 * 60 * 60 * 1000;
 
                 if (s / (day) >= 1) {
                     Intent intent = new Intent(context, AdvertActivity.class);
@@ -987,7 +974,6 @@ public class PALoginDialog extends Dialog {
                         Intent intent = new Intent(context, AdvertActivity.class);
                         intent.putExtra("ad", info.getLogin_ad());
                         intent.putExtra("show_time", info.getLogin_ad().getShow_millisecond());
-                        long time1 = info.getLogin_ad().getShow_millisecond();
                         context.startActivity(intent);
                         String show1 = info.getLogin_ad().getShow_num() + "/" + (System.currentTimeMillis()) + "/" + showNumber;
                         PrefUtil.getInstance(context).putString(id, show1);

@@ -94,17 +94,17 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.papasdk_perfect_account_dialog);
-        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_send_code = (TextView) findViewById(R.id.tv_send_code);
-        Button btn_comit = (Button) findViewById(R.id.btn_comit);
+        ImageView iv_close = findViewById(R.id.iv_close);
+        tv_send_code = findViewById(R.id.tv_send_code);
+        Button btn_comit = findViewById(R.id.btn_comit);
         iv_close.setOnClickListener(this);
         btn_comit.setOnClickListener(this);
         tv_send_code.setOnClickListener(this);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        lv_title = (TextView) findViewById(R.id.lv_title);
-        lv_content = (TextView) findViewById(R.id.lv_content);
-        giftView = (LinearLayout) findViewById(R.id.gift_view);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        lv_title = findViewById(R.id.lv_title);
+        lv_content = findViewById(R.id.lv_content);
+        giftView = findViewById(R.id.gift_view);
         lv_title.setText(info.getText());
         lv_content.setText(info.getSub_text());
         // In certification mode et_phone holds the real name and et_code holds the ID number. The
@@ -136,8 +136,8 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
         giftView.addView(view);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
-        ImageView giftIcon = (ImageView) view.findViewById(R.id.gift_icon);
-        TextView giftName = (TextView) view.findViewById(R.id.gift_name);
+        ImageView giftIcon = view.findViewById(R.id.gift_icon);
+        TextView giftName = view.findViewById(R.id.gift_name);
         ImageLoader.load(giftIcon, welfareInfo.getGift().getIcon());
         giftName.setText(welfareInfo.getGift().getName());
 
@@ -185,7 +185,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                     Toast.makeText(getContext(), "请填写正确的身份信息", Toast.LENGTH_LONG).show();
                     return;
                 }
-                comitRename1(uName, uCode);
+                submitRealName(uName, uCode);
             } else {
                 if (StringUtils.isEmpty(uName) || StringUtils.isEmpty(uCode)) {
                     ToastUtils.getInstance(getContext()).showToastSystem("手机号码验证码不能为空");
@@ -265,7 +265,6 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
         request.setImei(PPayCenter.getImei());
         request.setType("4");
         request.setUid(PPayCenter.getUserInfo().getUid());
-        request.setAd_id(MetaUtils.getQdCode(getContext()));
         request.setAd_id(MetaUtils.getQdCode(getContext()));
         RPCClient.getVerifyCode(request, new HttpCallback() {
             @Override
@@ -372,7 +371,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
     }
 
     //提交身份验证
-    private void comitRename1(final String uName, final String uCode) {
+    private void submitRealName(final String uName, final String uCode) {
         RealnameAuthRequest request = new RealnameAuthRequest();
         if (PPayCenter.getUserInfo() != null) {
             request.setUid("" + PPayCenter.getUserInfo().getUid());
@@ -399,7 +398,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                         showUnAduit(getContext(), data.getAge(), data, new DialogUtils.ConfirmDialogCall() {
                             @Override
                             public void onLeftClick() {
-                                comitRename2(uName, uCode);
+                                confirmRealName(uName, uCode);
                             }
 
                             @Override
@@ -408,7 +407,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
                             }
                         });
                     } else {
-                        comitRename2(uName, uCode);
+                        confirmRealName(uName, uCode);
                     }
                 } else {
                     ToastUtils.getInstance(getContext()).showToastSystem(in.getError_msg());
@@ -426,7 +425,7 @@ public class PerfectAccountDialog extends BaseDialog implements View.OnClickList
      * Second, final submission. On success the dialog closes, the returned aduit value is stored
      * as the user's autonym rule (when the user info has a rule), and the reward flow runs.
      */
-    private void comitRename2(String uName, String uCode) {
+    private void confirmRealName(String uName, String uCode) {
         RealnameAuthRequest request = new RealnameAuthRequest();
         if (PPayCenter.getUserInfo() != null) {
             request.setUid("" + PPayCenter.getUserInfo().getUid());
