@@ -105,7 +105,7 @@ public class GiftAdapter extends BaseAdapter {
         final OemBean.OemOemBean bean = item.bean;
         bindCommon(row, item.showDivider, bean);
         ((TextView) row.findViewById(R.id.gift_desc)).setText(bean.getOem_title() + "  剩余：" + bean.getSurplus_count());
-        Button button = (Button) row.findViewById(R.id.gift_button);
+        Button button = row.findViewById(R.id.gift_button);
         button.setText(bean.isReceive() ? "查看" : bean.isExpire() ? "已过期" : "领取");
         button.setEnabled(bean.isReceive() || !bean.isExpire());
         button.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class GiftAdapter extends BaseAdapter {
         final OemBean.OemOemBean bean = item.bean;
         bindCommon(row, item.showDivider, bean);
         ((TextView) row.findViewById(R.id.gift_desc)).setText("礼包码：" + bean.getCdk_code());
-        Button button = (Button) row.findViewById(R.id.gift_button);
+        Button button = row.findViewById(R.id.gift_button);
         button.setText("复制");
         button.setEnabled(true);
         button.setOnClickListener(new View.OnClickListener() {

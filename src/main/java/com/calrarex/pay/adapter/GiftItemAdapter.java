@@ -29,8 +29,8 @@ public class GiftItemAdapter extends RecyclerView.Adapter<GiftItemAdapter.ViewHo
         public ViewHolder(View view){
             super(view);
             giftView  = view;
-            icon = (ImageView)view.findViewById(R.id.gift_item_icon);
-            name = (TextView) view.findViewById(R.id.gift_item_name);
+            icon = view.findViewById(R.id.gift_item_icon);
+            name = view.findViewById(R.id.gift_item_name);
 
         }
     }

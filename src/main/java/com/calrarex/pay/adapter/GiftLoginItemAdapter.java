@@ -28,8 +28,8 @@ public class GiftLoginItemAdapter extends RecyclerView.Adapter<GiftLoginItemAdap
         public ViewHolder(View view){
             super(view);
             giftView  = view;
-            icon = (ImageView)view.findViewById(R.id.gift_item_icon);
-            name = (TextView) view.findViewById(R.id.gift_item_name);
+            icon = view.findViewById(R.id.gift_item_icon);
+            name = view.findViewById(R.id.gift_item_name);
 
         }
     }

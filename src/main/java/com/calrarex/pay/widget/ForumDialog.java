@@ -18,10 +18,10 @@ public class ForumDialog extends Dialog {
     public ForumDialog(Context context) {
         super(context, R.style.MyDialog);
         setContentView(R.layout.papasdk_forum_dialog);
-        title = (TextView) findViewById(R.id.forum_dialog_title);
-        content = (TextView) findViewById(R.id.forum_dialog_content);
-        positive = (Button) findViewById(R.id.forum_dialog_positive);
-        negative = (Button) findViewById(R.id.forum_dialog_negative);
+        title = findViewById(R.id.forum_dialog_title);
+        content = findViewById(R.id.forum_dialog_content);
+        positive = findViewById(R.id.forum_dialog_positive);
+        negative = findViewById(R.id.forum_dialog_negative);
     }
 
     public void setTitle(String text) {

@@ -31,9 +31,9 @@ public class ForumLoadingView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.papasdk_forum_loading_view, this, true);
         loadingLayout = findViewById(R.id.loadingLayout);
         loadingFailLayout = findViewById(R.id.loadingFailLayout);
-        relodingimag = (ImageView) findViewById(R.id.relodingimag);
-        setNetwork = (ImageView) findViewById(R.id.setNetwork);
-        failedMessage = (TextView) findViewById(R.id.failedMessage);
+        relodingimag = findViewById(R.id.relodingimag);
+        setNetwork = findViewById(R.id.setNetwork);
+        failedMessage = findViewById(R.id.failedMessage);
         relodingimag.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,12 +66,12 @@ public class WebAdDialog extends Dialog {
     }
 
     private void showAd(final AdUrlData ad) {
-        WebView web = (WebView) findViewById(R.id.web_ad_web);
+        WebView web = findViewById(R.id.web_ad_web);
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient());
         web.loadUrl(ad.getUrl());
         ImageLoader.load((ImageView) findViewById(R.id.web_ad_icon), ad.getIcon());
-        Button button = (Button) findViewById(R.id.web_ad_button);
+        Button button = findViewById(R.id.web_ad_button);
         button.setText(ad.getButton_copywriting());
         button.setOnClickListener(new View.OnClickListener() {
             @Override

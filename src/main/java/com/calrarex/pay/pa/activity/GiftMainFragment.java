@@ -136,15 +136,15 @@ public class GiftMainFragment extends Fragment {
 
 
     private void findViews(View view) {
-        actionbarLayout = (RelativeLayout) view.findViewById(R.id.actionbarLayout);
-        back_image = (ImageView) view.findViewById(R.id.back_image);
-        layout_title = (TextView) view.findViewById(R.id.layout_title);
-        forum_title_center = (TextView) view.findViewById(R.id.forum_title_center);
+        actionbarLayout = view.findViewById(R.id.actionbarLayout);
+        back_image = view.findViewById(R.id.back_image);
+        layout_title = view.findViewById(R.id.layout_title);
+        forum_title_center = view.findViewById(R.id.forum_title_center);
         bottom = view.findViewById(R.id.bottom);
-        loadingView = (ForumLoadingView) view.findViewById(R.id.loadingView);
-        listView = (XListView2) view.findViewById(R.id.papa_listView);
-        backToGame = (ImageView) view.findViewById(R.id.backToGame);
-        tabHover = (SlidingTabGiftLayout) view.findViewById(R.id.tabHover);
+        loadingView = view.findViewById(R.id.loadingView);
+        listView = view.findViewById(R.id.papa_listView);
+        backToGame = view.findViewById(R.id.backToGame);
+        tabHover = view.findViewById(R.id.tabHover);
 
         this.back_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,8 +163,8 @@ public class GiftMainFragment extends Fragment {
 
         listFooterLoadingView = LayoutInflater.from(mContext).inflate(R.layout.papasdk_f_list_loading_footer, null);
 
-        refresh = (RelativeLayout) view.findViewById(R.id.refresh);
-        refreshImg = (ImageView) view.findViewById(R.id.refreshImg);
+        refresh = view.findViewById(R.id.refresh);
+        refreshImg = view.findViewById(R.id.refreshImg);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -354,9 +354,9 @@ public class GiftMainFragment extends Fragment {
 
     private void initListHeaderView() {
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.papasdk_mg_forum_forum_gift_package_header, null);
-        this.oemIcon = (RoundedImageView) headerView.findViewById(R.id.oemIcon);
-        this.oemName = (TextView) headerView.findViewById(R.id.oemName);
-        this.oemDesc = (TextView) headerView.findViewById(R.id.oemDesc);
+        this.oemIcon = headerView.findViewById(R.id.oemIcon);
+        this.oemName = headerView.findViewById(R.id.oemName);
+        this.oemDesc = headerView.findViewById(R.id.oemDesc);
         listView.addHeaderView(headerView);
     }
 
@@ -1349,11 +1349,11 @@ public class GiftMainFragment extends Fragment {
     void footerFailed() {
         this.changeListViewFooterState(true, false, "");
         View loadingErrorV = listFooterLoadingView.findViewById(R.id.loadingFailLayout);
-        ImageView relodingimag = (ImageView) loadingErrorV.findViewById(R.id.relodingimag);
-        ImageView lodingBackImage = (ImageView) loadingErrorV.findViewById(R.id.lodingBackImage);
-        ImageView setNetwork = (ImageView) loadingErrorV.findViewById(R.id.setNetwork);
-        TextView failedMessage = (TextView) loadingErrorV.findViewById(R.id.failedMessage);
-        TextView setting = (TextView) loadingErrorV.findViewById(R.id.setting);
+        ImageView relodingimag = loadingErrorV.findViewById(R.id.relodingimag);
+        ImageView lodingBackImage = loadingErrorV.findViewById(R.id.lodingBackImage);
+        ImageView setNetwork = loadingErrorV.findViewById(R.id.setNetwork);
+        TextView failedMessage = loadingErrorV.findViewById(R.id.failedMessage);
+        TextView setting = loadingErrorV.findViewById(R.id.setting);
 
         relodingimag.setVisibility(View.VISIBLE);
         lodingBackImage.setVisibility(View.VISIBLE);
@@ -1399,7 +1399,7 @@ public class GiftMainFragment extends Fragment {
                 View child = ((ViewGroup) loadingErrorV).getChildAt(i);
                 child.setVisibility(View.GONE);
             }
-            TextView failedMessage = (TextView) loadingErrorV.findViewById(R.id.failedMessage);
+            TextView failedMessage = loadingErrorV.findViewById(R.id.failedMessage);
             failedMessage.setVisibility(View.VISIBLE);
             failedMessage.setText(errorMsg);
         }
@@ -1464,14 +1464,14 @@ public class GiftMainFragment extends Fragment {
     void showDialog1(OemBean.OemOemBean data, int what) {
         myDialog = new MyDialog(mContext, R.style.MyDialog);
         myDialog.setContentView(R.layout.papasdk_save_code_dialog);
-        Button dialog_button_cancel = (Button) myDialog.findViewById(R.id.dialog_button_cancle);
-        Button dialog_button_ok = (Button) myDialog.findViewById(R.id.dialog_button_ok);
-        LinearLayout layoutTop = (LinearLayout) myDialog.findViewById(R.id.layoutTop);
-        LinearLayout layoutBottom = (LinearLayout) myDialog.findViewById(R.id.layoutBottom);
-        TextView tip_title = (TextView) myDialog.findViewById(R.id.tip_title);
-        TextView saveCodeTv = (TextView) myDialog.findViewById(R.id.saveCodeTv);
-        TextView saveCodeContent = (TextView) myDialog.findViewById(R.id.saveCodeContent);
-        TextView dialog_time = (TextView) myDialog.findViewById(R.id.dialog_time);
+        Button dialog_button_cancel = myDialog.findViewById(R.id.dialog_button_cancle);
+        Button dialog_button_ok = myDialog.findViewById(R.id.dialog_button_ok);
+        LinearLayout layoutTop = myDialog.findViewById(R.id.layoutTop);
+        LinearLayout layoutBottom = myDialog.findViewById(R.id.layoutBottom);
+        TextView tip_title = myDialog.findViewById(R.id.tip_title);
+        TextView saveCodeTv = myDialog.findViewById(R.id.saveCodeTv);
+        TextView saveCodeContent = myDialog.findViewById(R.id.saveCodeContent);
+        TextView dialog_time = myDialog.findViewById(R.id.dialog_time);
         final String cdkCode = data.getCdk_code();
         long expired = 0;
         if (StringUtils.isNotEmpty(data.getOem_end_time())) {

@@ -30,7 +30,7 @@ public class MGMainActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         ForumUtil.putBackToGame(this);
         setContentView(R.layout.papasdk_mg_main_activity);
-        tabBar = (LinearLayout) findViewById(R.id.mg_tabs);
+        tabBar = findViewById(R.id.mg_tabs);
         tabs = IntentUtil.getInstance(this).getMainTabs();
         for (int i = 0; i < tabs.size(); i++) {
             final int index = i;

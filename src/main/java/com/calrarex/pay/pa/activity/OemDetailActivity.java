@@ -48,13 +48,13 @@ public class OemDetailActivity extends BaseFragmentActivity {
                 finish();
             }
         });
-        oemIcon = (ImageView) findViewById(R.id.oemIcon);
-        oemName = (TextView) findViewById(R.id.oemName);
-        oemTitle = (TextView) findViewById(R.id.oemTitle);
-        oemContent = (TextView) findViewById(R.id.oemContent);
-        oemTime = (TextView) findViewById(R.id.oemTime);
-        oemCode = (TextView) findViewById(R.id.oemCode);
-        receiveButton = (Button) findViewById(R.id.receiveButton);
+        oemIcon = findViewById(R.id.oemIcon);
+        oemName = findViewById(R.id.oemName);
+        oemTitle = findViewById(R.id.oemTitle);
+        oemContent = findViewById(R.id.oemContent);
+        oemTime = findViewById(R.id.oemTime);
+        oemCode = findViewById(R.id.oemCode);
+        receiveButton = findViewById(R.id.receiveButton);
         receiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,13 +109,13 @@ public class OemListActivity extends BaseFragmentActivity {
         this.setContentView(R.layout.papasdk_mg_forum_forum_gift_package_activity);
 
         View back_image = findViewById(R.id.back_image);
-        actionbarLayout = (RelativeLayout) this.findViewById(R.id.actionbarLayout);
-        layout_title = (TextView) this.findViewById(R.id.layout_title);
+        actionbarLayout = this.findViewById(R.id.actionbarLayout);
+        layout_title = this.findViewById(R.id.layout_title);
 
         bottom = this.findViewById(R.id.bottom);
-        loadingView = (ForumLoadingView) this.findViewById(R.id.loadingView);
+        loadingView = this.findViewById(R.id.loadingView);
 
-        listView = (XListView) this.findViewById(R.id.papa_listView);
+        listView = this.findViewById(R.id.papa_listView);
 
         back_image.setOnClickListener(new View.OnClickListener() {
 
@@ -207,9 +207,9 @@ public class OemListActivity extends BaseFragmentActivity {
     private void initListHeaderView() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.papasdk_mg_forum_forum_gift_package_header, null);
 
-        oemIcon = (RoundedImageView) headerView.findViewById(R.id.oemIcon);
-        oemName = (TextView) headerView.findViewById(R.id.oemName);
-        oemDesc = (TextView) headerView.findViewById(R.id.oemDesc);
+        oemIcon = headerView.findViewById(R.id.oemIcon);
+        oemName = headerView.findViewById(R.id.oemName);
+        oemDesc = headerView.findViewById(R.id.oemDesc);
 
         listView.addHeaderView(headerView);
     }

@@ -139,19 +139,19 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         setContentView(R.layout.papasdk_share_activity_layout);
         actionBarLayout = findViewById(R.id.actionbarLayout);
 
-        video = (FrameLayout) findViewById(R.id.video_view);
-        back_image = (ImageView) findViewById(R.id.back_image);
-        forum_title_center = (TextView) findViewById(R.id.forum_title_center);
-        layout_title = (TextView) findViewById(R.id.layout_title);
-        backToGame = (ImageView) findViewById(R.id.backToGame);
-        layout_share = (LinearLayout) findViewById(R.id.layout_share);
-        weblayout = (RelativeLayout) findViewById(R.id.weblayout);
-        web = (LJWebView) findViewById(R.id.web);
+        video = findViewById(R.id.video_view);
+        back_image = findViewById(R.id.back_image);
+        forum_title_center = findViewById(R.id.forum_title_center);
+        layout_title = findViewById(R.id.layout_title);
+        backToGame = findViewById(R.id.backToGame);
+        layout_share = findViewById(R.id.layout_share);
+        weblayout = findViewById(R.id.weblayout);
+        web = findViewById(R.id.web);
 
-        loding_layout = (LinearLayout) findViewById(R.id.loding_layout);
+        loding_layout = findViewById(R.id.loding_layout);
 
-        loding_faile = (LinearLayout) findViewById(R.id.loding_faile);
-        failedMessage = (TextView) findViewById(R.id.failedMessage);
+        loding_faile = findViewById(R.id.loding_faile);
+        failedMessage = findViewById(R.id.failedMessage);
         View setNetwork = findViewById(R.id.setNetwork);
         View.OnClickListener mClickListener = new View.OnClickListener() {
 
