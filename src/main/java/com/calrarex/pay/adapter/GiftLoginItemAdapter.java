@@ -48,8 +48,7 @@ public class GiftLoginItemAdapter extends RecyclerView.Adapter<GiftLoginItemAdap
 
         View view = LayoutInflater.from(context).inflate(resId,viewGroup,false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

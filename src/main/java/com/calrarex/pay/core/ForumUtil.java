@@ -1113,8 +1113,7 @@ public class ForumUtil {
         if (context == null) return;
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setText(data);
-        Context context1 = context;
-        ToastUtils.getInstance(context1).showToastSystem("复制成功");
+        ToastUtils.getInstance(context).showToastSystem("复制成功");
 
 
     }

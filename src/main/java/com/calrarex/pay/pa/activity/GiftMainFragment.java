@@ -1410,8 +1410,7 @@ public class GiftMainFragment extends Fragment {
     Animation getRefreshAnimation() {
         Animation refreshAnim = AnimationUtils.loadAnimation(mContext,
                 R.anim.papasdk_rotate_repeat_papa);
-        LinearInterpolator lin = new LinearInterpolator();
-        refreshAnim.setInterpolator(lin);
+        refreshAnim.setInterpolator(new LinearInterpolator());
         return refreshAnim;
     }
 

@@ -1,7 +1,6 @@
 package com.calrarex.pay.pa.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -650,8 +649,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         // 获取应用的ID
         @JavascriptInterface
         public int getAdId() {
-            int adId = Integer.parseInt(PPayCenter.getAdId());
-            return adId;
+            return Integer.parseInt(PPayCenter.getAdId());
         }
 
         @JavascriptInterface
@@ -781,8 +779,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
                 @Override
                 public void run() {
-                    Dialog dialog = DialogUtils.createTokenFailedDialog((Activity) context);
-                    dialog.show();
+                    DialogUtils.createTokenFailedDialog((Activity) context).show();
                 }
             });
         }

@@ -82,8 +82,7 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
     public boolean onTouchEvent(MotionEvent event) {
         // Non-short-circuit OR, so onTouch runs even when the gesture detector already handled the
         // event.
-        final boolean response = mGestureDetector.onTouchEvent(event) | this.onTouch(event);
-        return response;
+        return mGestureDetector.onTouchEvent(event) | this.onTouch(event);
     }
 
     /**
