@@ -276,7 +276,6 @@ public class OemListActivity extends BaseFragmentActivity {
         // This records the page before the request starts, so a second call for the same page, for
         // example a pull-load fired twice, returns early.
         pageLoading = page;
-        pageLoading = page;
         return false;
     }
 
