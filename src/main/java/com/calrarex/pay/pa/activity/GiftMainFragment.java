@@ -239,7 +239,7 @@ public class GiftMainFragment extends Fragment {
 
 
     private void refreshMyBoxCount() {
-        this.mHandler.sendEmptyMessage(7);
+        this.mHandler.sendEmptyMessage(REFRESH_MY_BOX_COUNT);
     }
 
     /**
