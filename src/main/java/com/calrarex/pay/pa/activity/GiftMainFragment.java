@@ -467,7 +467,6 @@ public class GiftMainFragment extends Fragment {
             }
 
             bean.pageLoading = page;
-            bean.pageLoading = page;
 
             ret = false;
         }
