@@ -89,7 +89,7 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
      * Milliseconds without a touch before the view docks to the edge.
      */
     protected final long STATUS_INTERVAL_DEFAULT = 2000;
-    protected boolean skipStatus2 = true;
+    protected boolean skipStatus1 = true;
 
     protected void showView() {
         setVisibility(VISIBLE);
@@ -223,11 +223,11 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
     int status = 0;
 
     private long status1StartTime, status2StartTime;
-    protected long status3StartTime;
+    protected long status4StartTime;
 
     protected void showMenu() {
         status = 4;
-        status3StartTime = System.currentTimeMillis();
+        status4StartTime = System.currentTimeMillis();
         startAnimMonitor();
     }
 
@@ -297,12 +297,12 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
                     e.printStackTrace();
                 }
                 if (status == 0) {
-                    // Sends 3 to dock, then skips status 1 when skipStatus2 is set.
+                    // Sends 3 to dock, then skips status 1 when skipStatus1 is set.
                     if (System.currentTimeMillis() - lastTouchTime > status0To1Interval) {
                         mHandler.sendEmptyMessage(3);
                         status1StartTime = System.currentTimeMillis();
 
-                        if (skipStatus2) {
+                        if (skipStatus1) {
                             status = 2;
                         } else {
                             status = 1;
@@ -322,7 +322,7 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
                 } else if (status == 4) {
                     // The menu closes by itself 3000 ms after showMenu; message 8 is resent on
                     // every poll until status leaves 4.
-                    if (System.currentTimeMillis() - status3StartTime > 3000) {
+                    if (System.currentTimeMillis() - status4StartTime > 3000) {
                         mHandler.sendEmptyMessage(8);
                     }
                 }
