@@ -102,7 +102,7 @@ public class GiftMainFragment extends Fragment {
     final int NOTIFY_DATA_CHANGED = 5;
     final int REFRESH_FORUM_VIEW = 6;
     final int REFRESH_MY_BOX_COUNT = 7;
-    final int changeListViewFooterState = 8;
+    final int CHANGE_LISTVIEW_FOOTER_STATE = 8;
     final int REFRESH_RECEIVE_GIFT = 9;
 
     SlidingTabGiftLayout tabHover;
@@ -427,7 +427,7 @@ public class GiftMainFragment extends Fragment {
                 refreshForumView1();
             } else if (msg.what == REFRESH_MY_BOX_COUNT) {
                 refreshMyBoxCount1();
-            } else if (msg.what == changeListViewFooterState) {
+            } else if (msg.what == CHANGE_LISTVIEW_FOOTER_STATE) {
                 changeListViewFooterState1(msg.arg1 == 1, msg.arg2 == 1, (String) msg.obj);
             }
         }
@@ -1322,7 +1322,7 @@ public class GiftMainFragment extends Fragment {
     void changeListViewFooterState(boolean add,
                                    boolean refreshing, String errorMsg) {
         Message msg = this.mHandler.obtainMessage();
-        msg.what = changeListViewFooterState;
+        msg.what = CHANGE_LISTVIEW_FOOTER_STATE;
         msg.arg1 = add ? 1 : 0;
         msg.arg2 = refreshing ? 1 : 0;
         msg.obj = errorMsg;
