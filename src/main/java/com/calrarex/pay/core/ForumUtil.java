@@ -1787,15 +1787,15 @@ public class ForumUtil {
 
                 // The tag text is drawn at 80% size in white, centered horizontally in the
                 // full-size background.
-                float widthOfSearchBox = b_right - strWidth;
-                float leftOfSearchBox = widthOfSearchBox / 2;
-                float x_1 = leftOfSearchBox + x;
+                float spareWidth = b_right - strWidth;
+                float textInset = spareWidth / 2;
+                float textX = textInset + x;
 
                 // Raises the baseline by a quarter of the height difference. Example: font 40, tag
                 // text 32 gives 8 / 4 = 2 px.
-                float y_1 = y - (fontHeight-textHeight)/4;
+                float textY = y - (fontHeight-textHeight)/4;
 
-                canvas.drawText(str, x_1, y_1, paint);
+                canvas.drawText(str, textX, textY, paint);
                 canvas.restore();
 
             }
