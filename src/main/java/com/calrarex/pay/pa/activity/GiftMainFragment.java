@@ -1093,7 +1093,7 @@ public class GiftMainFragment extends Fragment {
         if (StringUtils.isEmpty(s)) {
             return;
         }
-        OemBean.OemDetailBean oemDetailBean = (OemBean.OemDetailBean)
+        OemBean.OemDetailBean oemDetailBean =
                 JsonMapper.getInstance().fromJson(s, new TypeToken<OemBean.OemDetailBean>() {
                 }.getType());
         // Only the first matching gift that is not yet marked as received is updated. This keeps
