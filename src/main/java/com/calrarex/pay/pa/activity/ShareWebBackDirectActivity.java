@@ -635,15 +635,13 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         // 获取用户uid
         @JavascriptInterface
         public String uid() {
-            AccountBean account = getAccountBean();
-            return "" + account.getUid();
+            return "" + getAccountBean().getUid();
         }
 
         // 获取用户的token
         @JavascriptInterface
         public String token() {
-            AccountBean account = getAccountBean();
-            return "" + account.getToken();
+            return "" + getAccountBean().getToken();
         }
 
         // 获取应用的ID
@@ -664,8 +662,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         // 回到游戏
         @JavascriptInterface
         public void go_game() {
-            Activity activity = (Activity) context;
-            activity.finish();
+            ((Activity) context).finish();
         }
 
         /**
@@ -809,14 +806,12 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
         @JavascriptInterface
         public String getAndroidVersion() {
-            SystemInfoUtils systemInfoUtils = SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context);
-            return systemInfoUtils.getMobileSystenmVersion();
+            return SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context).getMobileSystenmVersion();
         }
 
         @JavascriptInterface
         public String getAppversionName() {
-            SystemInfoUtils systemInfoUtils = SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context);
-            return systemInfoUtils.getVersionName();
+            return SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context).getVersionName();
         }
 
         @JavascriptInterface
@@ -831,8 +826,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
         @JavascriptInterface
         public int getNowVersion() {
-            SystemInfoUtils systemInfoUtils = SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context);
-            return systemInfoUtils.getVersionCode();
+            return SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context).getVersionCode();
         }
 
         @JavascriptInterface
@@ -843,8 +837,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
         @JavascriptInterface
         public String getVendor() {
-            SystemInfoUtils systemInfoUtils = SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context);
-            return systemInfoUtils.getVendor();
+            return SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context).getVendor();
         }
     }
 
