@@ -334,13 +334,13 @@ public class GiftMainFragment extends Fragment {
             // eventType 0 starts a new receive through the login-checking handler below. Any other
             // value shows the already-received dialog for the gift with this id.
             @Override
-            public void onReceiveCdk(String cdkId, int eventType) {
+            public void onReceiveCdk(String oemId, int eventType) {
                 if (eventType == 0) {
                     Message msg = handler.obtainMessage();
-                    msg.obj = cdkId;
+                    msg.obj = oemId;
                     msg.sendToTarget();
                 } else {
-                    showDialog(getOemOemBeanById(cdkId), 2);
+                    showDialog(getOemOemBeanById(oemId), 2);
                 }
             }
 
