@@ -932,8 +932,8 @@ public class ForumUtil {
         return ret;
     }
 
-    public static void goSysBrowser(Context ctx, String linkType) {
-        Uri uri = Uri.parse(linkType);
+    public static void goSysBrowser(Context ctx, String url) {
+        Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         ctx.startActivity(it);
     }
