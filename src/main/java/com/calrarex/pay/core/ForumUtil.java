@@ -574,9 +574,9 @@ public class ForumUtil {
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] a = new String[rawList.size()];
-                rawList.toArray(a);
-                goImagePagerActivity(v.getContext(),imgIndex,a);
+                String[] urls = new String[rawList.size()];
+                rawList.toArray(urls);
+                goImagePagerActivity(v.getContext(),imgIndex,urls);
             }
         });
 
@@ -1038,7 +1038,7 @@ public class ForumUtil {
                                          String bitmapPath, int size) {
         if (imgPath == null)
             return;
-        FileOutputStream b = null;
+        FileOutputStream out = null;
         try {
             Bitmap bm = PictureUtil.revitionImageSize(imgPath, size); // 这里是得到处理后的位图数据
 
@@ -1046,17 +1046,17 @@ public class ForumUtil {
             if (bm != null) {
                 // Always written as JPEG at quality 100. Only the sampling size changes between
                 // attempts.
-                b = new FileOutputStream(bitmapPath);
+                out = new FileOutputStream(bitmapPath);
                 //从位图中压缩指定格式的输出流。这里必须保证主要参数一致，比如说背景图用jpg格式，只能压缩输出jpg格式文件。
-                bm.compress(UPLOAD_PIC_FORMATE, 100, b);
+                bm.compress(UPLOAD_PIC_FORMATE, 100, out);
             } else if (size > 1)
                 saveRevitionImage(imgPath, bitmapPath, size - 1);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (b != null) {
+            if (out != null) {
                 try {
-                    b.close();
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
