@@ -29,8 +29,8 @@ public class GiftItemAdapter extends RecyclerView.Adapter<GiftItemAdapter.ViewHo
         public ViewHolder(View view){
             super(view);
             giftView  = view;
-            icon = (ImageView)view.findViewById(R.id.gift_item_icon);
-            name = (TextView) view.findViewById(R.id.gift_item_name);
+            icon = view.findViewById(R.id.gift_item_icon);
+            name = view.findViewById(R.id.gift_item_name);
 
         }
     }
@@ -43,8 +43,7 @@ public class GiftItemAdapter extends RecyclerView.Adapter<GiftItemAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.papasdk_gift_item,viewGroup,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class GiftLoginItemAdapter extends RecyclerView.Adapter<GiftLoginItemAdap
         public ViewHolder(View view){
             super(view);
             giftView  = view;
-            icon = (ImageView)view.findViewById(R.id.gift_item_icon);
-            name = (TextView) view.findViewById(R.id.gift_item_name);
+            icon = view.findViewById(R.id.gift_item_icon);
+            name = view.findViewById(R.id.gift_item_name);
 
         }
     }
@@ -48,8 +48,7 @@ public class GiftLoginItemAdapter extends RecyclerView.Adapter<GiftLoginItemAdap
 
         View view = LayoutInflater.from(context).inflate(resId,viewGroup,false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -574,9 +574,9 @@ public class ForumUtil {
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] a = new String[rawList.size()];
-                rawList.toArray(a);
-                goImagePagerActivity(v.getContext(),imgIndex,a);
+                String[] urls = new String[rawList.size()];
+                rawList.toArray(urls);
+                goImagePagerActivity(v.getContext(),imgIndex,urls);
             }
         });
 
@@ -932,8 +932,8 @@ public class ForumUtil {
         return ret;
     }
 
-    public static void goSysBrowser(Context ctx, String linkType) {
-        Uri uri = Uri.parse(linkType);
+    public static void goSysBrowser(Context ctx, String url) {
+        Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         ctx.startActivity(it);
     }
@@ -1038,7 +1038,7 @@ public class ForumUtil {
                                          String bitmapPath, int size) {
         if (imgPath == null)
             return;
-        FileOutputStream b = null;
+        FileOutputStream out = null;
         try {
             Bitmap bm = PictureUtil.revitionImageSize(imgPath, size); // 这里是得到处理后的位图数据
 
@@ -1046,17 +1046,17 @@ public class ForumUtil {
             if (bm != null) {
                 // Always written as JPEG at quality 100. Only the sampling size changes between
                 // attempts.
-                b = new FileOutputStream(bitmapPath);
+                out = new FileOutputStream(bitmapPath);
                 //从位图中压缩指定格式的输出流。这里必须保证主要参数一致，比如说背景图用jpg格式，只能压缩输出jpg格式文件。
-                bm.compress(UPLOAD_PIC_FORMATE, 100, b);
+                bm.compress(UPLOAD_PIC_FORMATE, 100, out);
             } else if (size > 1)
                 saveRevitionImage(imgPath, bitmapPath, size - 1);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (b != null) {
+            if (out != null) {
                 try {
-                    b.close();
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1113,8 +1113,7 @@ public class ForumUtil {
         if (context == null) return;
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setText(data);
-        Context context1 = context;
-        ToastUtils.getInstance(context1).showToastSystem("复制成功");
+        ToastUtils.getInstance(context).showToastSystem("复制成功");
 
 
     }
@@ -1788,15 +1787,15 @@ public class ForumUtil {
 
                 // The tag text is drawn at 80% size in white, centered horizontally in the
                 // full-size background.
-                float widthOfSearchBox = b_right - strWidth;
-                float leftOfSearchBox = widthOfSearchBox / 2;
-                float x_1 = leftOfSearchBox + x;
+                float spareWidth = b_right - strWidth;
+                float textInset = spareWidth / 2;
+                float textX = textInset + x;
 
                 // Raises the baseline by a quarter of the height difference. Example: font 40, tag
                 // text 32 gives 8 / 4 = 2 px.
-                float y_1 = y - (fontHeight-textHeight)/4;
+                float textY = y - (fontHeight-textHeight)/4;
 
-                canvas.drawText(str, x_1, y_1, paint);
+                canvas.drawText(str, textX, textY, paint);
                 canvas.restore();
 
             }

@@ -102,7 +102,7 @@ public class GiftMainFragment extends Fragment {
     final int NOTIFY_DATA_CHANGED = 5;
     final int REFRESH_FORUM_VIEW = 6;
     final int REFRESH_MY_BOX_COUNT = 7;
-    final int changeListViewFooterState = 8;
+    final int CHANGE_LISTVIEW_FOOTER_STATE = 8;
     final int REFRESH_RECEIVE_GIFT = 9;
 
     SlidingTabGiftLayout tabHover;
@@ -136,15 +136,15 @@ public class GiftMainFragment extends Fragment {
 
 
     private void findViews(View view) {
-        actionbarLayout = (RelativeLayout) view.findViewById(R.id.actionbarLayout);
-        back_image = (ImageView) view.findViewById(R.id.back_image);
-        layout_title = (TextView) view.findViewById(R.id.layout_title);
-        forum_title_center = (TextView) view.findViewById(R.id.forum_title_center);
+        actionbarLayout = view.findViewById(R.id.actionbarLayout);
+        back_image = view.findViewById(R.id.back_image);
+        layout_title = view.findViewById(R.id.layout_title);
+        forum_title_center = view.findViewById(R.id.forum_title_center);
         bottom = view.findViewById(R.id.bottom);
-        loadingView = (ForumLoadingView) view.findViewById(R.id.loadingView);
-        listView = (XListView2) view.findViewById(R.id.papa_listView);
-        backToGame = (ImageView) view.findViewById(R.id.backToGame);
-        tabHover = (SlidingTabGiftLayout) view.findViewById(R.id.tabHover);
+        loadingView = view.findViewById(R.id.loadingView);
+        listView = view.findViewById(R.id.papa_listView);
+        backToGame = view.findViewById(R.id.backToGame);
+        tabHover = view.findViewById(R.id.tabHover);
 
         this.back_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,8 +163,8 @@ public class GiftMainFragment extends Fragment {
 
         listFooterLoadingView = LayoutInflater.from(mContext).inflate(R.layout.papasdk_f_list_loading_footer, null);
 
-        refresh = (RelativeLayout) view.findViewById(R.id.refresh);
-        refreshImg = (ImageView) view.findViewById(R.id.refreshImg);
+        refresh = view.findViewById(R.id.refresh);
+        refreshImg = view.findViewById(R.id.refreshImg);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class GiftMainFragment extends Fragment {
 
 
     private void refreshMyBoxCount() {
-        this.mHandler.sendEmptyMessage(7);
+        this.mHandler.sendEmptyMessage(REFRESH_MY_BOX_COUNT);
     }
 
     /**
@@ -334,13 +334,13 @@ public class GiftMainFragment extends Fragment {
             // eventType 0 starts a new receive through the login-checking handler below. Any other
             // value shows the already-received dialog for the gift with this id.
             @Override
-            public void onReceiveCdk(String cdkId, int eventType) {
+            public void onReceiveCdk(String oemId, int eventType) {
                 if (eventType == 0) {
                     Message msg = handler.obtainMessage();
-                    msg.obj = cdkId;
+                    msg.obj = oemId;
                     msg.sendToTarget();
                 } else {
-                    showDialog(getOemOemBeanById(cdkId), 2);
+                    showDialog(getOemOemBeanById(oemId), 2);
                 }
             }
 
@@ -354,9 +354,9 @@ public class GiftMainFragment extends Fragment {
 
     private void initListHeaderView() {
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.papasdk_mg_forum_forum_gift_package_header, null);
-        this.oemIcon = (RoundedImageView) headerView.findViewById(R.id.oemIcon);
-        this.oemName = (TextView) headerView.findViewById(R.id.oemName);
-        this.oemDesc = (TextView) headerView.findViewById(R.id.oemDesc);
+        this.oemIcon = headerView.findViewById(R.id.oemIcon);
+        this.oemName = headerView.findViewById(R.id.oemName);
+        this.oemDesc = headerView.findViewById(R.id.oemDesc);
         listView.addHeaderView(headerView);
     }
 
@@ -427,7 +427,7 @@ public class GiftMainFragment extends Fragment {
                 refreshForumView1();
             } else if (msg.what == REFRESH_MY_BOX_COUNT) {
                 refreshMyBoxCount1();
-            } else if (msg.what == changeListViewFooterState) {
+            } else if (msg.what == CHANGE_LISTVIEW_FOOTER_STATE) {
                 changeListViewFooterState1(msg.arg1 == 1, msg.arg2 == 1, (String) msg.obj);
             }
         }
@@ -466,7 +466,6 @@ public class GiftMainFragment extends Fragment {
                 return ret;
             }
 
-            bean.pageLoading = page;
             bean.pageLoading = page;
 
             ret = false;
@@ -1094,7 +1093,7 @@ public class GiftMainFragment extends Fragment {
         if (StringUtils.isEmpty(s)) {
             return;
         }
-        OemBean.OemDetailBean oemDetailBean = (OemBean.OemDetailBean)
+        OemBean.OemDetailBean oemDetailBean =
                 JsonMapper.getInstance().fromJson(s, new TypeToken<OemBean.OemDetailBean>() {
                 }.getType());
         // Only the first matching gift that is not yet marked as received is updated. This keeps
@@ -1323,7 +1322,7 @@ public class GiftMainFragment extends Fragment {
     void changeListViewFooterState(boolean add,
                                    boolean refreshing, String errorMsg) {
         Message msg = this.mHandler.obtainMessage();
-        msg.what = changeListViewFooterState;
+        msg.what = CHANGE_LISTVIEW_FOOTER_STATE;
         msg.arg1 = add ? 1 : 0;
         msg.arg2 = refreshing ? 1 : 0;
         msg.obj = errorMsg;
@@ -1349,11 +1348,11 @@ public class GiftMainFragment extends Fragment {
     void footerFailed() {
         this.changeListViewFooterState(true, false, "");
         View loadingErrorV = listFooterLoadingView.findViewById(R.id.loadingFailLayout);
-        ImageView relodingimag = (ImageView) loadingErrorV.findViewById(R.id.relodingimag);
-        ImageView lodingBackImage = (ImageView) loadingErrorV.findViewById(R.id.lodingBackImage);
-        ImageView setNetwork = (ImageView) loadingErrorV.findViewById(R.id.setNetwork);
-        TextView failedMessage = (TextView) loadingErrorV.findViewById(R.id.failedMessage);
-        TextView setting = (TextView) loadingErrorV.findViewById(R.id.setting);
+        ImageView relodingimag = loadingErrorV.findViewById(R.id.relodingimag);
+        ImageView lodingBackImage = loadingErrorV.findViewById(R.id.lodingBackImage);
+        ImageView setNetwork = loadingErrorV.findViewById(R.id.setNetwork);
+        TextView failedMessage = loadingErrorV.findViewById(R.id.failedMessage);
+        TextView setting = loadingErrorV.findViewById(R.id.setting);
 
         relodingimag.setVisibility(View.VISIBLE);
         lodingBackImage.setVisibility(View.VISIBLE);
@@ -1399,7 +1398,7 @@ public class GiftMainFragment extends Fragment {
                 View child = ((ViewGroup) loadingErrorV).getChildAt(i);
                 child.setVisibility(View.GONE);
             }
-            TextView failedMessage = (TextView) loadingErrorV.findViewById(R.id.failedMessage);
+            TextView failedMessage = loadingErrorV.findViewById(R.id.failedMessage);
             failedMessage.setVisibility(View.VISIBLE);
             failedMessage.setText(errorMsg);
         }
@@ -1410,8 +1409,7 @@ public class GiftMainFragment extends Fragment {
     Animation getRefreshAnimation() {
         Animation refreshAnim = AnimationUtils.loadAnimation(mContext,
                 R.anim.papasdk_rotate_repeat_papa);
-        LinearInterpolator lin = new LinearInterpolator();
-        refreshAnim.setInterpolator(lin);
+        refreshAnim.setInterpolator(new LinearInterpolator());
         return refreshAnim;
     }
 
@@ -1464,14 +1462,14 @@ public class GiftMainFragment extends Fragment {
     void showDialog1(OemBean.OemOemBean data, int what) {
         myDialog = new MyDialog(mContext, R.style.MyDialog);
         myDialog.setContentView(R.layout.papasdk_save_code_dialog);
-        Button dialog_button_cancel = (Button) myDialog.findViewById(R.id.dialog_button_cancle);
-        Button dialog_button_ok = (Button) myDialog.findViewById(R.id.dialog_button_ok);
-        LinearLayout layoutTop = (LinearLayout) myDialog.findViewById(R.id.layoutTop);
-        LinearLayout layoutBottom = (LinearLayout) myDialog.findViewById(R.id.layoutBottom);
-        TextView tip_title = (TextView) myDialog.findViewById(R.id.tip_title);
-        TextView saveCodeTv = (TextView) myDialog.findViewById(R.id.saveCodeTv);
-        TextView saveCodeContent = (TextView) myDialog.findViewById(R.id.saveCodeContent);
-        TextView dialog_time = (TextView) myDialog.findViewById(R.id.dialog_time);
+        Button dialog_button_cancel = myDialog.findViewById(R.id.dialog_button_cancle);
+        Button dialog_button_ok = myDialog.findViewById(R.id.dialog_button_ok);
+        LinearLayout layoutTop = myDialog.findViewById(R.id.layoutTop);
+        LinearLayout layoutBottom = myDialog.findViewById(R.id.layoutBottom);
+        TextView tip_title = myDialog.findViewById(R.id.tip_title);
+        TextView saveCodeTv = myDialog.findViewById(R.id.saveCodeTv);
+        TextView saveCodeContent = myDialog.findViewById(R.id.saveCodeContent);
+        TextView dialog_time = myDialog.findViewById(R.id.dialog_time);
         final String cdkCode = data.getCdk_code();
         long expired = 0;
         if (StringUtils.isNotEmpty(data.getOem_end_time())) {

@@ -1,7 +1,6 @@
 package com.calrarex.pay.pa.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -139,19 +138,19 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         setContentView(R.layout.papasdk_share_activity_layout);
         actionBarLayout = findViewById(R.id.actionbarLayout);
 
-        video = (FrameLayout) findViewById(R.id.video_view);
-        back_image = (ImageView) findViewById(R.id.back_image);
-        forum_title_center = (TextView) findViewById(R.id.forum_title_center);
-        layout_title = (TextView) findViewById(R.id.layout_title);
-        backToGame = (ImageView) findViewById(R.id.backToGame);
-        layout_share = (LinearLayout) findViewById(R.id.layout_share);
-        weblayout = (RelativeLayout) findViewById(R.id.weblayout);
-        web = (LJWebView) findViewById(R.id.web);
+        video = findViewById(R.id.video_view);
+        back_image = findViewById(R.id.back_image);
+        forum_title_center = findViewById(R.id.forum_title_center);
+        layout_title = findViewById(R.id.layout_title);
+        backToGame = findViewById(R.id.backToGame);
+        layout_share = findViewById(R.id.layout_share);
+        weblayout = findViewById(R.id.weblayout);
+        web = findViewById(R.id.web);
 
-        loding_layout = (LinearLayout) findViewById(R.id.loding_layout);
+        loding_layout = findViewById(R.id.loding_layout);
 
-        loding_faile = (LinearLayout) findViewById(R.id.loding_faile);
-        failedMessage = (TextView) findViewById(R.id.failedMessage);
+        loding_faile = findViewById(R.id.loding_faile);
+        failedMessage = findViewById(R.id.failedMessage);
         View setNetwork = findViewById(R.id.setNetwork);
         View.OnClickListener mClickListener = new View.OnClickListener() {
 
@@ -636,22 +635,19 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         // 获取用户uid
         @JavascriptInterface
         public String uid() {
-            AccountBean account = getAccountBean();
-            return "" + account.getUid();
+            return "" + getAccountBean().getUid();
         }
 
         // 获取用户的token
         @JavascriptInterface
         public String token() {
-            AccountBean account = getAccountBean();
-            return "" + account.getToken();
+            return "" + getAccountBean().getToken();
         }
 
         // 获取应用的ID
         @JavascriptInterface
         public int getAdId() {
-            int adId = Integer.parseInt(PPayCenter.getAdId());
-            return adId;
+            return Integer.parseInt(PPayCenter.getAdId());
         }
 
         @JavascriptInterface
@@ -666,8 +662,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
         // 回到游戏
         @JavascriptInterface
         public void go_game() {
-            Activity activity = (Activity) context;
-            activity.finish();
+            ((Activity) context).finish();
         }
 
         /**
@@ -781,8 +776,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
                 @Override
                 public void run() {
-                    Dialog dialog = DialogUtils.createTokenFailedDialog((Activity) context);
-                    dialog.show();
+                    DialogUtils.createTokenFailedDialog((Activity) context).show();
                 }
             });
         }
@@ -812,14 +806,12 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
         @JavascriptInterface
         public String getAndroidVersion() {
-            SystemInfoUtils systemInfoUtils = SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context);
-            return systemInfoUtils.getMobileSystenmVersion();
+            return SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context).getMobileSystenmVersion();
         }
 
         @JavascriptInterface
         public String getAppversionName() {
-            SystemInfoUtils systemInfoUtils = SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context);
-            return systemInfoUtils.getVersionName();
+            return SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context).getVersionName();
         }
 
         @JavascriptInterface
@@ -834,8 +826,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
         @JavascriptInterface
         public int getNowVersion() {
-            SystemInfoUtils systemInfoUtils = SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context);
-            return systemInfoUtils.getVersionCode();
+            return SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context).getVersionCode();
         }
 
         @JavascriptInterface
@@ -846,8 +837,7 @@ public class ShareWebBackDirectActivity extends BaseFragmentActivity implements 
 
         @JavascriptInterface
         public String getVendor() {
-            SystemInfoUtils systemInfoUtils = SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context);
-            return systemInfoUtils.getVendor();
+            return SystemInfoUtils.getInstance(ShareWebBackDirectActivity.this.context).getVendor();
         }
     }
 

@@ -82,15 +82,14 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
     public boolean onTouchEvent(MotionEvent event) {
         // Non-short-circuit OR, so onTouch runs even when the gesture detector already handled the
         // event.
-        final boolean response = mGestureDetector.onTouchEvent(event) | this.onTouch(event);
-        return response;
+        return mGestureDetector.onTouchEvent(event) | this.onTouch(event);
     }
 
     /**
      * Milliseconds without a touch before the view docks to the edge.
      */
     protected final long STATUS_INTERVAL_DEFAULT = 2000;
-    protected boolean skipStatus2 = true;
+    protected boolean skipStatus1 = true;
 
     protected void showView() {
         setVisibility(VISIBLE);
@@ -224,11 +223,11 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
     int status = 0;
 
     private long status1StartTime, status2StartTime;
-    protected long status3StartTime;
+    protected long status4StartTime;
 
     protected void showMenu() {
         status = 4;
-        status3StartTime = System.currentTimeMillis();
+        status4StartTime = System.currentTimeMillis();
         startAnimMonitor();
     }
 
@@ -298,12 +297,12 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
                     e.printStackTrace();
                 }
                 if (status == 0) {
-                    // Sends 3 to dock, then skips status 1 when skipStatus2 is set.
+                    // Sends 3 to dock, then skips status 1 when skipStatus1 is set.
                     if (System.currentTimeMillis() - lastTouchTime > status0To1Interval) {
                         mHandler.sendEmptyMessage(3);
                         status1StartTime = System.currentTimeMillis();
 
-                        if (skipStatus2) {
+                        if (skipStatus1) {
                             status = 2;
                         } else {
                             status = 1;
@@ -323,7 +322,7 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
                 } else if (status == 4) {
                     // The menu closes by itself 3000 ms after showMenu; message 8 is resent on
                     // every poll until status leaves 4.
-                    if (System.currentTimeMillis() - status3StartTime > 3000) {
+                    if (System.currentTimeMillis() - status4StartTime > 3000) {
                         mHandler.sendEmptyMessage(8);
                     }
                 }
@@ -452,17 +451,17 @@ public class BaseFloatView extends FrameLayout implements GestureDetector.OnGest
     }
 
     protected int getStatusBarHeight(Context context) {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimens = null;
         Field field = null;
-        int x = 0;
+        int resId = 0;
         int statusBarHeight = 0;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimens = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resId);
             // Falls back to 25 dp when the reflected lookup gives 0 or throws.
             if (statusBarHeight == 0) {
                 statusBarHeight = dip2px(25f);
