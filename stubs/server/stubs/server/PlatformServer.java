@@ -370,7 +370,7 @@ public class PlatformServer {
         }
         switch (path) {
             case "/sdk/config":
-                return okC(config(p.get("app_key")));
+                return okInfo(config(p.get("app_key")));
             case "/sdk/check_update":
                 return ok(update == null ? JsonNull.INSTANCE : update);
             case "/account/tourist_login":
@@ -502,17 +502,17 @@ public class PlatformServer {
             case "/game/process": {
                 Account a = user(p);
                 Deque<JsonObject> q = guides.get(a.uid);
-                return okC(stamp(q == null || q.isEmpty() ? new JsonObject() : q.poll(), a));
+                return okInfo(stamp(q == null || q.isEmpty() ? new JsonObject() : q.poll(), a));
             }
             case "/pay/pay_type":
             case "/pay/pay_type_certification":
-                return okC(obj("pay_interface", payInterface, "pay_html", payInterface == 2 ? base + "/pay/h5" : "",
+                return okInfo(obj("pay_interface", payInterface, "pay_html", payInterface == 2 ? base + "/pay/h5" : "",
                         "weixin_appid", "", "pay_rule", stamp(payRule.deepCopy(), accounts.get(num(p.get("uid"), 0)))));
             case "/pay/h5":
                 return payPage(p);
             case "/pay/wallet": {
                 Account a = user(p);
-                return okC(obj("ad", obj("pay_html", base + "/static/cashier.html"), "wallet", obj("money", a.money, "red_envelope", "0"),
+                return okInfo(obj("ad", obj("pay_html", base + "/static/cashier.html"), "wallet", obj("money", a.money, "red_envelope", "0"),
                         "coupons", a.coupons, "support_coupon_wallet", a.coupons.size() > 0,
                         "weixinpayH5URL", base + "/pay/h5", "alipayH5URL", base + "/pay/h5"));
             }
@@ -713,7 +713,7 @@ public class PlatformServer {
             aduit = a.autonym;
         }
         String content = age < 18 ? "未成年人游戏时间受限" : "认证成功";
-        JsonObject answer = okC(obj("aduit", aduit, "age", age, "close", true, "content", content));
+        JsonObject answer = okInfo(obj("aduit", aduit, "age", age, "close", true, "content", content));
         answer.getAsJsonObject("data").addProperty("error_msg", content); // the form shows it on success
         return answer;
     }
@@ -808,7 +808,7 @@ public class PlatformServer {
         return null;
     }
 
-    // ---- gifts (envelope O) ----
+    // ---- gifts (answered with okUserInfo) ----
 
     private static JsonObject gift(String path, Map<String, String> p) {
         if (path.equals("/gift/gift_list")) {
@@ -823,7 +823,7 @@ public class PlatformServer {
                 }
                 started |= String.valueOf(g.id).equals(after);
             }
-            return okO(obj("oem_arr", list, "game_arr", gameJson(uid)));
+            return okUserInfo(obj("oem_arr", list, "game_arr", gameJson(uid)));
         }
         Account a = user(p);
         List<JsonObject> box = boxes.computeIfAbsent(a.uid, k -> new ArrayList<>());
@@ -836,7 +836,7 @@ public class PlatformServer {
                     item.addProperty("cdk_code", cdk.get("code").getAsString());
                     list.add(item);
                 }
-                return okO(obj("oem_arr", list, "game_arr", gameJson(a.uid)));
+                return okUserInfo(obj("oem_arr", list, "game_arr", gameJson(a.uid)));
             case "/gift/receive_gift": {
                 Gift g = giftById(p.get("oem_id"));
                 if (received(a.uid, g) != null) {
@@ -847,14 +847,14 @@ public class PlatformServer {
                 }
                 JsonObject cdk = obj("id", "" + nextId++, "oem_id", "" + g.id, "code", g.codes.poll());
                 box.add(cdk);
-                return okO(obj("id", cdk.get("id").getAsString(), "cdk_code", cdk.get("code").getAsString(),
+                return okUserInfo(obj("id", cdk.get("id").getAsString(), "cdk_code", cdk.get("code").getAsString(),
                         "surplusCount", "" + g.codes.size(), "is_success", "true"));
             }
             case "/gift/delete_gift":
                 for (JsonObject cdk : box) {
                     if (cdk.get("id").getAsString().equals(p.get("id"))) {
                         box.remove(cdk);
-                        return okO(null);
+                        return okUserInfo(null);
                     }
                 }
                 throw new Refused("礼包不存在");
@@ -868,7 +868,7 @@ public class PlatformServer {
                 detail.addProperty("papa_money_num", "0");
                 detail.addProperty("oem_use_method", "在游戏内兑换");
                 detail.addProperty("oem_content", g.content);
-                return okO(detail);
+                return okUserInfo(detail);
             }
             default:
                 return null;
@@ -1088,18 +1088,18 @@ public class PlatformServer {
         return obj("error", r.error, "data", obj("is_success", false, "error_msg", r.getMessage(), "error_code", r.code));
     }
 
-    /** envelope A */
+    /** {"error":0,"data":data} */
     private static JsonObject ok(JsonElement data) {
         return obj("error", 0, "data", data);
     }
 
-    /** envelope C */
-    private static JsonObject okC(JsonElement info) {
+    /** {"error":0,"data":{"is_success":true,"error_msg":"","info":info}} */
+    private static JsonObject okInfo(JsonElement info) {
         return obj("error", 0, "data", obj("is_success", true, "error_msg", "", "info", info));
     }
 
-    /** envelope O */
-    private static JsonObject okO(JsonElement userInfo) {
+    /** {"error":0,"data":{"is_success":"true","error_msg":"","user_info":userInfo}}, is_success as text */
+    private static JsonObject okUserInfo(JsonElement userInfo) {
         return obj("error", 0, "data", obj("is_success", "true", "error_msg", "", "user_info", userInfo));
     }
 
