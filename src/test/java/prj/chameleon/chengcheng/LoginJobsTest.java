@@ -98,8 +98,7 @@ public class LoginJobsTest extends AdapterTestBase {
     @Test
     public void loginResultCodesMapToZeroAndFour() throws Exception {
         hostLogin();
-        int[] given = {1001, 1002, 1003};
-        for (int code : given) {
+        for (int code : new int[]{LoginResult.LOGIN_CODE_SUCCESS, LoginResult.LOGIN_CODE_FAILED, LoginResult.LOGIN_CODE_CANCEL}) {
             LoginResult result = new LoginResult();
             result.setCode(code);
             result.setOpenUid(7);
@@ -428,7 +427,7 @@ public class LoginJobsTest extends AdapterTestBase {
         click(forced, R.id.btn_2);
         assertEquals("正在下载请稍后", ((TextView) forced.findViewById(R.id.btn_2)).getText().toString());
         assertFalse(forced.findViewById(R.id.btn_2).isEnabled());
-        long id = activity.getSharedPreferences("papasdk.download.plato", 0).getLong("plato", 0);
+        long id = activity.getSharedPreferences("papasdk.download.plato", Context.MODE_PRIVATE).getLong("plato", 0);
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("http://127.0.0.1:1/game.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
         assertNull(nextScreen(activity));

@@ -185,7 +185,7 @@ public class PayJobsTest extends AdapterTestBase {
 
         PlatformServer.setPayRule(JsonParser.parseString("{\"allow_pay\":false}").getAsJsonObject());
         List<Integer> refused = pay();
-        waitFor(() -> refused.equals(Arrays.asList(1015)));
+        waitFor(() -> refused.equals(Arrays.asList(PayArgsCheckResult.CHECK_ERROR_NO_REAL)));
 
         PlatformServer.setPayRule(JsonParser.parseString("{\"allow_pay\":true,\"pop_window\":{\"msg\":\"理性消费\","
                 + "\"button_text\":\"继续支付\",\"close_btn\":true,\"close_btn_event\":\"killpay\"}}").getAsJsonObject());
@@ -194,7 +194,7 @@ public class PayJobsTest extends AdapterTestBase {
         assertTrue(!payScreenStarted()); // the warm prompt comes first
         Dialog warm = ShadowDialog.getLatestDialog();
         warm.findViewById(R.id.btn_close).performClick();
-        assertEquals(Arrays.asList(1015), closed);
+        assertEquals(Arrays.asList(PayArgsCheckResult.CHECK_ERROR_NO_REAL), closed);
         channel.buy(activity, order("order-1"), host);
         waitFor(() -> ShadowDialog.getLatestDialog() != warm && ShadowDialog.getLatestDialog() instanceof PerfectWarmDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_comit).performClick(); // its button goes on to pay
@@ -205,7 +205,7 @@ public class PayJobsTest extends AdapterTestBase {
         List<Integer> guided = pay();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PerfectAccountDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
-        assertEquals(Arrays.asList(1015), guided);
+        assertEquals(Arrays.asList(PayArgsCheckResult.CHECK_ERROR_NO_REAL), guided);
         assertTrue(!payScreenStarted());
         assertTrue(codes.isEmpty());
 
@@ -237,7 +237,7 @@ public class PayJobsTest extends AdapterTestBase {
 
         List<Integer> results = new ArrayList<>();
         PPayCenter.payv2(activity, PPayCenter.getArgs(), results::add);
-        assertEquals(Arrays.asList(1013), results);
+        assertEquals(Arrays.asList(PayArgsCheckResult.CHECK_NOT_REALNAME), results);
         assertNotEquals(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_PRIVATE_KEY, (int) results.get(0));
     }
 

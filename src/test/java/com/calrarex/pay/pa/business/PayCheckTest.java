@@ -43,13 +43,18 @@ public class PayCheckTest extends PlatformTestBase {
             field.set(a, field.getType() == int.class ? (Object) 0 : "");
             PPayCenter.payv2(activity, a, codes::add);
         }
-        assertEquals(Arrays.asList(1002, 1005, 1004, 1006, 1007, 1008, 1009, 1010, 1011, 1014), codes);
+        assertEquals(Arrays.asList(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_AMOUNT,
+                PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_ORDER_ID, PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_NAME,
+                PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_USER_ID, PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_USER_NAME,
+                PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_NOTIFY_URI, PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_OPEN_UID,
+                PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_PRODUCT_ID, PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_PRODUCT_NAME,
+                PayArgsCheckResult.CHECK_RESULT_PAY_ERROR), codes);
 
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("PA_APP_KEY");
         PPayCenter.init(activity);
         codes.clear();
         PPayCenter.payv2(activity, arg(), codes::add);
-        assertEquals(Arrays.asList(1012), codes);
+        assertEquals(Arrays.asList(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_KEY), codes);
     }
 }
