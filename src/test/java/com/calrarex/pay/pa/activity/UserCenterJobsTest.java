@@ -227,11 +227,11 @@ public class UserCenterJobsTest extends AdapterTestBase {
     public void giftTabPagesRefreshesAndShowsNoNetwork() throws Exception {
         logInWithMenu("pager1");
         for (int i = 1; i <= 12; i++) PlatformServer.addGift("pack " + i, "C" + i);
-        ShadowConnectivity.offline(activity, true);
+        Network.offline(activity, true);
         MGMainActivity center = giftTab();
         View cover = center.findViewById(R.id.loadingView);
         waitFor(() -> has(cover, "网络连接失败") && cover.getVisibility() == View.VISIBLE);
-        ShadowConnectivity.offline(activity, false);
+        Network.offline(activity, false);
         cover.findViewById(R.id.relodingimag).performClick();
         ListView list = center.findViewById(R.id.papa_listView);
         waitFor(() -> giftRows(list) == 10);
@@ -305,8 +305,7 @@ public class UserCenterJobsTest extends AdapterTestBase {
         }
         waitFor(() -> row(list, "礼包码：CODE-1") != null);
         row(list, "礼包码：CODE-1").findViewById(R.id.gift_delete).performClick();
-        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.forum_dialog_negative);
-        confirm.performClick(); // cancelled: the code stays
+        ShadowDialog.getLatestDialog().findViewById(R.id.forum_dialog_negative).performClick(); // cancelled: the code stays
         settle();
         assertNotNull(row(list, "礼包码：CODE-1"));
         row(list, "礼包码：CODE-1").findViewById(R.id.gift_delete).performClick();
@@ -384,7 +383,7 @@ public class UserCenterJobsTest extends AdapterTestBase {
     }
 
     /** The network's state as the SDK reads it. */
-    static class ShadowConnectivity {
+    static class Network {
         static void offline(Context context, boolean off) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(off ? null
