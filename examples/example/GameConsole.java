@@ -136,9 +136,9 @@ public class GameConsole {
         PlatformServer.stop();
     }
 
-    private void perform(String[] w, String[] words) throws Exception {
+    private void perform(String[] parts, String[] words) throws Exception {
         GameActivity game = (GameActivity) activities.get(0).get();
-        switch (w[0]) {
+        switch (parts[0]) {
             case "login":
                 game.login();
                 break;
@@ -166,7 +166,7 @@ public class GameConsole {
                 permissionsShown = request;
                 break;
             case "type":
-                ((TextView) find(w[1], 1)).setText(w.length > 2 ? w[2] : "");
+                ((TextView) find(parts[1], 1)).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "tap": // a shown text may hold spaces; a number after it picks the Nth
                 int end = words.length > 2 && words[words.length - 1].matches("\\d+") ? words.length - 1 : words.length;
@@ -189,14 +189,14 @@ public class GameConsole {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "shot":
-                shot(w[1]);
+                shot(parts[1]);
                 break;
             case "wait":
-                Thread.sleep(Integer.parseInt(w[1]) * 1000L);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.parseInt(w[1])));
+                Thread.sleep(Integer.parseInt(parts[1]) * 1000L);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.parseInt(parts[1])));
                 break;
             case "server":
-                System.out.println("= " + server(w));
+                System.out.println("= " + server(parts));
                 break;
             case "page": // a button of the shown web page: its call on the page's bridge (no page script runs here)
                 System.out.println("= " + page(words));
@@ -209,8 +209,8 @@ public class GameConsole {
     }
 
     /** Calls the platform stand-in's rule hook of that name with the JSON values given; none marks an order paid. */
-    private static Object server(String[] w) throws Exception {
-        String name = w[1], args = w.length > 2 ? w[2] : "";
+    private static Object server(String[] parts) throws Exception {
+        String name = parts[1], args = parts.length > 2 ? parts[2] : "";
         if (!name.matches("(set|add|queue)[A-Z].*")) {
             throw new IllegalArgumentException("not a rule of the platform: " + name + " (only a test marks orders paid)");
         }
@@ -322,7 +322,7 @@ public class GameConsole {
         Bitmap bitmap = Bitmap.createBitmap(app.getResources().getDisplayMetrics().widthPixels,
                 app.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(0xff000000);
+        canvas.drawColor(Color.BLACK);
         Rect screen = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Rect at = new Rect();
         for (View window : windows()) {
