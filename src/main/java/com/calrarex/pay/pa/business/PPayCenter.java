@@ -159,7 +159,7 @@ public class PPayCenter {
      * 是否已登录成功
      */
     public static boolean loginSuccess = false;
-    private static Dialog lodingDialg;
+    private static Dialog loadingDialog;
 
     private static int sdkInt;
     private static UserInfo userInfo;
@@ -319,7 +319,7 @@ public class PPayCenter {
         isInited = true;
         mContext = activity;
         emulator = SimulatorUtil.checkSimulator(activity);
-        getLocalRootResourceDate();
+        getLocalRootResourceData();
         GameProcessManager.getInstance().init(activity);
         loginSuccess = false;
         disposeResourctID(activity);
@@ -462,16 +462,14 @@ public class PPayCenter {
         request.setUid(getUserInfo().getUid());
         RPCClient.loadPayType(request, new HttpCallback<CommonResponse<PayTypeResult>>() {
             @Override
-            public void onSuccess(CommonResponse<PayTypeResult> resultm) {
-                if (resultm != null && resultm.getError() == 0) {
-                    CommonResponseIn<PayTypeResult> resutIn = resultm.getData();
-                    if (resutIn != null) {
-                        PayTypeResult result = resutIn.getInfo();
+            public void onSuccess(CommonResponse<PayTypeResult> response) {
+                if (response != null && response.getError() == 0) {
+                    CommonResponseIn<PayTypeResult> responseIn = response.getData();
+                    if (responseIn != null) {
+                        PayTypeResult result = responseIn.getInfo();
                         PrefUtil.getInstance(context).putPayType(JsonMapper.getInstance().toJson(result));
-                        int patType = result.getPay_interface();
-                        payType = patType;
-                        String pay_html = result.getPay_html();
-                        payUrl = pay_html;
+                        payType = result.getPay_interface();
+                        payUrl = result.getPay_html();
                     }
                 }
             }
@@ -566,7 +564,7 @@ public class PPayCenter {
         mCallback = callback;
         PayArgsCheckResult checkResult = payCheck();
         if (callback != null) {
-            if (checkResult.getCode() != 0) {
+            if (checkResult.getCode() != PayArgsCheckResult.CHECK_RESULT_OK) {
                 callback.onPayFinished(checkResult.getCode());
             } else {
                 //判断是否是游客  不允许游客充值
@@ -590,7 +588,7 @@ public class PPayCenter {
                     goH5Pay(arg, payUrl, callback);
                 } else {
                     //papa中心充值模式，papa server确定金额
-                    Intent intent = new Intent(mContext, com.calrarex.pay.pa.activity.PaayActivity.class);
+                    Intent intent = new Intent(mContext, PaayActivity.class);
                     mContext.startActivity(intent);
                 }
             }
@@ -619,11 +617,11 @@ public class PPayCenter {
             request.setPay_amount(arg.MONEY_AMOUNT);
             RPCClient.loadPayTypeCertification(request, new HttpCallback<CommonResponse<PayTypeResult>>() {
                 @Override
-                public void onSuccess(CommonResponse<PayTypeResult> resultm) {
-                    if (resultm != null && resultm.getError() == 0) {
-                        CommonResponseIn<PayTypeResult> resutIn = resultm.getData();
-                        if (resutIn != null) {
-                            PayTypeResult result = resutIn.getInfo();
+                public void onSuccess(CommonResponse<PayTypeResult> response) {
+                    if (response != null && response.getError() == 0) {
+                        CommonResponseIn<PayTypeResult> responseIn = response.getData();
+                        if (responseIn != null) {
+                            PayTypeResult result = responseIn.getInfo();
                             //支付提示
                             PayRuleInfo ruleInfo = result.getPay_rule();
                             if (ruleInfo != null && ruleInfo.getPerfect_guide() != null) {
@@ -689,7 +687,7 @@ public class PPayCenter {
                 }
             });
         } else {
-            callback.onPayFinished(1002);
+            callback.onPayFinished(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_AMOUNT);
             return;
         }
     }
@@ -702,7 +700,7 @@ public class PPayCenter {
         payArgs = arg;
         PayArgsCheckResult checkResult = payCheck();
         if (callback != null) {
-            if (checkResult.getCode() != 0) {
+            if (checkResult.getCode() != PayArgsCheckResult.CHECK_RESULT_OK) {
                 callback.onPayFinished(checkResult.getCode());
                 Log.e("payCheck ", checkResult.getCode() + "    " + checkResult.getMessage());
             } else {
@@ -727,7 +725,7 @@ public class PPayCenter {
                     goH5Pay(arg, payUrl, callback);
                 } else {
                     //papa中心充值模式，papa server确定金额
-                    Intent intent = new Intent(mContext, com.calrarex.pay.pa.activity.PaayActivity.class);
+                    Intent intent = new Intent(mContext, PaayActivity.class);
                     mContext.startActivity(intent);
                 }
             }
@@ -760,8 +758,7 @@ public class PPayCenter {
         try {
             float moneyFloat = Float.parseFloat(payMoneyS);
             DecimalFormat fnum = new DecimalFormat("##0.00");
-            String dd = fnum.format(moneyFloat);
-            order.setPay_rmb(dd);
+            order.setPay_rmb(fnum.format(moneyFloat));
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.getInstance(mContext).showToastSystem("充值金额不合法");
@@ -869,10 +866,10 @@ public class PPayCenter {
      */
     private static PayArgsCheckResult payCheck() {
         PayArgsCheckResult result = new PayArgsCheckResult();
-        result.setCode(0);
+        result.setCode(PayArgsCheckResult.CHECK_RESULT_OK);
         result.setMessage("正常");
         if (mCallback == null) {
-            result.setCode(1001);
+            result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_CALLBACK_NULL);
             result.setMessage("参数错误:回调函数未配置");
             if (mContext != null) {
                 Toast.makeText(mContext, "参数错误:回调函数未配置", Toast.LENGTH_LONG).show();
@@ -881,38 +878,38 @@ public class PPayCenter {
         }
 
         if (mContext == null) {
-            result.setCode(8888);
+            result.setCode(PayArgsCheckResult.NOT_INIT);
             result.setMessage("未初始化SDK,请在主Activity中调用PPayCenter.init方法");
         } else {
             if (StringUtils.isEmpty(payArgs.MONEY_AMOUNT) || payArgs.MONEY_AMOUNT.equals("0")) {
-                result.setCode(1002);
+                result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_AMOUNT);
                 result.setMessage("参数错误:金额无效");
             } else if (StringUtils.isEmpty(payArgs.APP_ORDER_ID)) {
-                result.setCode(1005);
+                result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_ORDER_ID);
                 result.setMessage("参数错误:APP_APP_ORDER_ID无效");
             } else if (StringUtils.isEmpty(payArgs.APP_NAME)) {
-                result.setCode(1004);
+                result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_NAME);
                 result.setMessage("参数错误:游戏名称无效");
             } else if (StringUtils.isEmpty(payArgs.APP_USER_ID)) {
-                result.setCode(1006);
+                result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_USER_ID);
                 result.setMessage("参数错误:APP_USER_ID无效");
             } else if (StringUtils.isEmpty(payArgs.APP_USER_NAME)) {
-                result.setCode(1007);
+                result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_USER_NAME);
                 result.setMessage("参数错误:APP_USER_NAME无效");
             } else if (StringUtils.isEmpty(payArgs.NOTIFY_URI)) {
-                result.setCode(1008);
+                result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_NOTIFY_URI);
                 result.setMessage("参数错误:NOTIFY_URI无效");
             } else if (payArgs.PA_OPEN_UID == 0) {
-                result.setCode(1009);
+                result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_OPEN_UID);
                 result.setMessage("参数错误:OPEN_UID无效");
             } else if (StringUtils.isEmpty(payArgs.PRODUCT_ID)) {
-                result.setCode(1010);
+                result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_PRODUCT_ID);
                 result.setMessage("参数错误:PRODUCT_ID无效");
             } else if (StringUtils.isEmpty(payArgs.PRODUCT_NAME)) {
-                result.setCode(1011);
+                result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_PRODUCT_NAME);
                 result.setMessage("参数错误:PRODUCT_NAME无效");
             } else if (StringUtils.isEmpty(appKey)) {
-                result.setCode(1012);
+                result.setCode(PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_KEY);
                 result.setMessage("参数错误:APP_KEY无效");
             } else if (StringUtils.isEmpty(payArgs.GAME_SERVER)) {
                 result.setCode(1014);
@@ -1004,7 +1001,7 @@ public class PPayCenter {
                 heartHandler.sendEmptyMessageDelayed(1, heartDelay);
 
                 gameCallback.onLoginFinish(result);
-                if (result.getCode() == 1001) {
+                if (result.getCode() == LoginResult.LOGIN_CODE_SUCCESS) {
                     loginSuccess = true;//登陆成功，之后可显示悬浮窗
                     GameProcessManager.getInstance().startProcess();
                 }
@@ -1061,12 +1058,12 @@ public class PPayCenter {
         gameCallback = callBack;
 
         //关闭小窗
-        Intent intent1 = new Intent(context, FloatWindowService.class);
-        context.stopService(intent1);
+        Intent intent = new Intent(context, FloatWindowService.class);
+        context.stopService(intent);
 
-        lodingDialg = DialogUtils.createLoadingDialog(context, "加载请稍后");
-        if (lodingDialg != null) {
-            lodingDialg.show();
+        loadingDialog = DialogUtils.createLoadingDialog(context, "加载请稍后");
+        if (loadingDialog != null) {
+            loadingDialog.show();
         }
         checkUpdate(context, loginCallback);//进行更新检测
 
@@ -1080,9 +1077,9 @@ public class PPayCenter {
             Intent intent = new Intent(mContext, PALoginActivity.class);
             mContext.startActivity(intent);
         } else {
-            PALoginDialog loding = new PALoginDialog(mContext, R.style.loginLodingDialog, callBack);
+            PALoginDialog loginDialog = new PALoginDialog(mContext, R.style.loginLodingDialog, callBack);
             try {
-                loding.show();
+                loginDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1122,8 +1119,8 @@ public class PPayCenter {
                 public void onSuccess(Object object) {
                     //没有数据  直接登陆
                     try {
-                        if (lodingDialg != null) {
-                            lodingDialg.dismiss();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
                         AccountCommonResponse<AppUpdateData> data = (AccountCommonResponse<AppUpdateData>) object;
                         if (data != null && data.getError() == 0) {
@@ -1168,8 +1165,8 @@ public class PPayCenter {
 
                 @Override
                 public void onFailed(Exception e) {
-                    if (lodingDialg != null) {
-                        lodingDialg.dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
                     }
 
                     startLoginAfterUpdate(context, callBack);
@@ -1178,8 +1175,8 @@ public class PPayCenter {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (lodingDialg != null) {
-                lodingDialg.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             startLoginAfterUpdate(context, callBack);
         }
@@ -1212,9 +1209,7 @@ public class PPayCenter {
 
     private static void loadRootConfig() {
         SdkBaseRequest request = new SdkBaseRequest();
-        String type;
-        type = NetWorkUtils.isWifiConnected(mContext, null);
-        request.setNetwork_type(type);
+        request.setNetwork_type(NetWorkUtils.isWifiConnected(mContext, null));
         RPCClient.getConfig(request, new HttpCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -1262,11 +1257,10 @@ public class PPayCenter {
     }
 
     //获取本地的root 和 资源data
-    private static void getLocalRootResourceDate() {
+    private static void getLocalRootResourceData() {
         try {
             RPCClient.HTML_AGREEMENT = String.valueOf(RPCClient.HTML_AGREEMENT).replaceFirst("app_key=.*", "app_key=") + MetaUtils.getAppKey(mContext);
-            String jss = PrefUtil.getInstance(mContext).getResourceUrl();
-            ResourceUrlResponse response = JsonMapper.getInstance().fromJson(jss, ResourceUrlResponse.class);
+            ResourceUrlResponse response = JsonMapper.getInstance().fromJson(PrefUtil.getInstance(mContext).getResourceUrl(), ResourceUrlResponse.class);
             if (response != null && !response.equals("")) {
                 RPCClient.PAPA_ACCOUNTROOT = response.getSdk_function_url();
                 RPCClient.PAPA_SDK_ROOT = response.getData_function_url();
@@ -1345,8 +1339,7 @@ public class PPayCenter {
             request.setRoleId(roleId);
             request.setRolePower(roleLevel);
             request.setUid(AccountUtil.getInstance(mContext).getAccountData().getUid());
-            String s = JsonMapper.getInstance().toJson(request);
-            PrefUtil.getInstance(mContext).putRoleInfo(s);
+            PrefUtil.getInstance(mContext).putRoleInfo(JsonMapper.getInstance().toJson(request));
             RPCClient.roleDataAdd(request, new HttpCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -1394,18 +1387,18 @@ public class PPayCenter {
             @Override
             public void onLoginFinish(LoginResult result) {
                 StatisticsFactory.getInfo().onRegisterEvent();
-                if (result.getCode() == 1001) {
+                if (result.getCode() == LoginResult.LOGIN_CODE_SUCCESS) {
                     RealNameStatus realNameStatus = getAccountRealNameV2(result.getOpenUid());
                     result.setBirthday(realNameStatus.getBirthday());
                     result.setRealNameStatus(realNameStatus.getRealNameStatus());
                 }
                 gameCallback.onLoginFinish(result);
-                if (result.getCode() == 1001) {
+                if (result.getCode() == LoginResult.LOGIN_CODE_SUCCESS) {
                     token = result.getToken();
                     MyWebSocket.getWebSocket(Integer.parseInt(getUserInfo().getUid()), token, MetaUtils.getGameId(mContext) + "", imei);
                     heartHandler.removeMessages(1);
                     heartHandler.sendEmptyMessageDelayed(1, heartDelay);
-                    if (result.getCode() == 1001) {
+                    if (result.getCode() == LoginResult.LOGIN_CODE_SUCCESS) {
                         loginSuccess = true;
                         AuthenticationManager.getInstance().getAuthenticationInfo().isLogin_certification();
                     }
@@ -1428,7 +1421,7 @@ public class PPayCenter {
             return;
         }
         final View contentView = LayoutInflater.from(mContext).inflate(R.layout.papasdk_account_notice, null);
-        LinearLayout ll_show = (LinearLayout) contentView.findViewById(R.id.ll_show);
+        LinearLayout ll_show = contentView.findViewById(R.id.ll_show);
         ll_show.setOnClickListener(new AccountNoticeClickListener(ll_show));
         contentView.findViewById(R.id.btn_close).setOnClickListener(new PopupDismissClickListener());
         final Handler handler = new Handler();
@@ -1448,7 +1441,7 @@ public class PPayCenter {
         handler.postDelayed(autoDismiss, 5000);
     }
 
-    static int countDowmTime;
+    static int countDownTime;
 
     public static synchronized void ToastAccount3(String content, String btnText, int time, final DialogUtils.ConfirmDialogCall call) {
         if (mPopWindow != null) {
@@ -1460,13 +1453,13 @@ public class PPayCenter {
         mPopWindow.setOutsideTouchable(false);
         mPopWindow.setFocusable(false);
         mPopWindow.showAtLocation(contentView, Gravity.TOP, 0, 0);
-        TextView textView = (TextView) contentView.findViewById(R.id.iv_content);
-        final TextView iv_count_time = (TextView) contentView.findViewById(R.id.iv_count_time);
-        countDowmTime = 5 * 1000;
+        TextView textView = contentView.findViewById(R.id.iv_content);
+        final TextView iv_count_time = contentView.findViewById(R.id.iv_count_time);
+        countDownTime = 5 * 1000;
         if (time != 0) {
-            countDowmTime = time;
+            countDownTime = time;
         }
-        String text = String.format("%ds", countDowmTime / 1000);
+        String text = String.format("%ds", countDownTime / 1000);
         iv_count_time.setText(text);
         if (StringUtils.isNotEmpty(content))
             textView.setText(content);
@@ -1474,11 +1467,11 @@ public class PPayCenter {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                countDowmTime -= 1000;
+                countDownTime -= 1000;
                 iv_count_time.post(new Runnable() {
                     @Override
                     public void run() {
-                        int t = countDowmTime / 1000;
+                        int t = countDownTime / 1000;
                         if (t < 0) {
                             mPopWindow.dismiss();
                             mPopWindow = null;
@@ -1493,7 +1486,7 @@ public class PPayCenter {
         };
         timer.scheduleAtFixedRate(task, 1000, 1000);
 
-        Button btn = (Button) contentView.findViewById(R.id.btn_perfect);
+        Button btn = contentView.findViewById(R.id.btn_perfect);
         if (StringUtils.isNotEmpty(btnText))
             btn.setText(btnText);
         btn.setOnClickListener(new View.OnClickListener() {
@@ -1541,10 +1534,10 @@ public class PPayCenter {
         mPopWindow.setOutsideTouchable(false);
         mPopWindow.setFocusable(false);
         mPopWindow.showAtLocation(contentView, Gravity.TOP, 0, 0);
-        ImageView adview = (ImageView) contentView.findViewById(R.id.adview);
-        TextView loginMessage = (TextView) contentView.findViewById(R.id.loginMessage);
+        ImageView adview = contentView.findViewById(R.id.adview);
+        TextView loginMessage = contentView.findViewById(R.id.loginMessage);
         loginMessage.setText(adBean.getTitle_copywriting());
-        LinearLayout ll_show = (LinearLayout) contentView.findViewById(R.id.ll_show);
+        LinearLayout ll_show = contentView.findViewById(R.id.ll_show);
         ImageLoader.load(adview, adBean.getTitle_icon());
 
         new Handler().postDelayed(new Runnable() {
@@ -1554,7 +1547,7 @@ public class PPayCenter {
                 mPopWindow = null;
             }
         }, 5000);
-        ImageView btn = (ImageView) contentView.findViewById(R.id.changeAccount);
+        ImageView btn = contentView.findViewById(R.id.changeAccount);
         ImageLoader.load(btn, adBean.getTitle_btn_icon());
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1597,8 +1590,8 @@ public class PPayCenter {
      * @param activity 上下文
      * @param callback 退出登录回调接口
      */
-    public static void loginOut(Activity activity, int docName, final PpaLogoutCallback callback) {
-        Dialog dialog = DialogUtils.doLogout(activity, callback, docName);
+    public static void loginOut(Activity activity, int openUid, final PpaLogoutCallback callback) {
+        Dialog dialog = DialogUtils.doLogout(activity, callback, openUid);
         dialog.show();
     }
 
@@ -1610,8 +1603,8 @@ public class PPayCenter {
         StatisticsFactory.getInfo().onResume(context);
         if (loginSuccess && context != null) {
             //开启新的服务;
-            Intent intent1 = new Intent(context, FloatWindowService.class);
-            context.startService(intent1);
+            Intent intent = new Intent(context, FloatWindowService.class);
+            context.startService(intent);
         }
         GameProcessManager.getInstance().pause(false);
     }
@@ -1623,8 +1616,8 @@ public class PPayCenter {
         GameProcessManager.getInstance().pause(true);
         if (context != null) {
             //关闭小窗
-            Intent intent1 = new Intent(context, FloatWindowService.class);
-            context.stopService(intent1);
+            Intent intent = new Intent(context, FloatWindowService.class);
+            context.stopService(intent);
         }
     }
 
@@ -1651,8 +1644,8 @@ public class PPayCenter {
         MyWebSocket.close();
         if (context != null) {
             //关闭小窗
-            Intent intent1 = new Intent(context, FloatWindowService.class);
-            context.stopService(intent1);
+            Intent intent = new Intent(context, FloatWindowService.class);
+            context.stopService(intent);
         }
     }
 
@@ -1667,8 +1660,8 @@ public class PPayCenter {
         MyWebSocket.close();
         if (mContext != null) {
             //关闭小窗
-            Intent intent1 = new Intent(mContext, FloatWindowService.class);
-            mContext.stopService(intent1);
+            Intent intent = new Intent(mContext, FloatWindowService.class);
+            mContext.stopService(intent);
         }
     }
 
