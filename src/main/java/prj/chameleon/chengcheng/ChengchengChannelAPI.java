@@ -9,6 +9,7 @@ import com.calrarex.pay.callback.PpaLogoutCallback;
 import com.calrarex.pay.pa.business.LoginResult;
 import com.calrarex.pay.pa.business.PPayCenter;
 import com.calrarex.pay.pa.business.PaayArg;
+import com.calrarex.pay.pa.business.PayArgsCheckResult;
 import com.calrarex.pay.pa.dto.LogoutResult;
 
 import org.json.JSONException;
@@ -61,7 +62,7 @@ public class ChengchengChannelAPI extends SingleSDK {
             public void onLoginFinish(LoginResult result) {
                 int code = result.getCode();
                 switch (code) {
-                    case 1001:
+                    case LoginResult.LOGIN_CODE_SUCCESS:
                         // Kept in a field so that later pay, real-name and logout calls can name
                         // this account.
                         openUid = result.getOpenUid();
@@ -80,11 +81,11 @@ public class ChengchengChannelAPI extends SingleSDK {
                         PPayCenter.loginFinish(activity);
                         break;
                     // Cancel and failure both report 4, so the caller cannot tell them apart.
-                    case 1002://取消
+                    case LoginResult.LOGIN_CODE_FAILED:
                         result.getMessage();
                         loginCb.onFinished(4, null);
                         break;
-                    case 1003://失败
+                    case LoginResult.LOGIN_CODE_CANCEL:
                         loginCb.onFinished(4, null);
                         break;
                     // Any other code sends no callback, so the login request gets no answer.
@@ -208,37 +209,37 @@ public class ChengchengChannelAPI extends SingleSDK {
                 // rules) all report 11.
                 switch (code) {
 
-                    case 1001:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_CALLBACK_NULL:
                         payStatusMessage = "参数错误:回调函数未配置";
                         break;
-                    case 1002:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_AMOUNT:
                         payStatusMessage = "参数错误:金额无效";
                         break;
-                    case 1004:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_NAME:
                         payStatusMessage = "参数错误:游戏名称无效";
                         break;
-                    case 1005:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_ORDER_ID:
                         payStatusMessage = "参数错误:APP_APP_ORDER_ID无效";
                         break;
-                    case 1006:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_USER_ID:
                         payStatusMessage = "参数错误:APP_USER_ID无效";
                         break;
-                    case 1007:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_USER_NAME:
                         payStatusMessage = "参数错误:APP_USER_NAME无效";
                         break;
-                    case 1008:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_NOTIFY_URI:
                         payStatusMessage = "参数错误:NOTIFY_URI无效";
                         break;
-                    case 1009:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_OPEN_UID:
                         payStatusMessage = "参数错误:OPEN_UID无效";
                         break;
-                    case 1010:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_PRODUCT_ID:
                         payStatusMessage = "参数错误:PRODUCT_ID无效";
                         break;
-                    case 1011:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_PRODUCT_NAME:
                         payStatusMessage = "参数错误:PRODUCT_NAME无效";
                         break;
-                    case 1012:
+                    case PayArgsCheckResult.CHECK_RESULT_PAY_INVALID_APP_KEY:
                         payStatusMessage = "参数错误:APP_KEY无效";
                         break;
 
