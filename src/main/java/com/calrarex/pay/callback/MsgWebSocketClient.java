@@ -21,32 +21,32 @@ public class MsgWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onOpen(ServerHandshake paramServerHandshake) {
+    public void onOpen(ServerHandshake handshake) {
         Log.d(LOG_TAG, "WebSocketClient onOpen...");
-        Iterator it = paramServerHandshake.iterateHttpFields();
+        Iterator<String> it = handshake.iterateHttpFields();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            Log.d(LOG_TAG, "WebSocketClient:" + str + ":" + paramServerHandshake.getFieldValue(str));
+            String str = it.next();
+            Log.d(LOG_TAG, "WebSocketClient:" + str + ":" + handshake.getFieldValue(str));
         }
         onFailedInterface.onOpen();
     }
 
 
     @Override
-    public void onMessage(String paramString) {
-        Log.d(LOG_TAG, "WebSocketClient onMessage：" + paramString);
+    public void onMessage(String message) {
+        Log.d(LOG_TAG, "WebSocketClient onMessage：" + message);
         onFailedInterface.onSuccess();
     }
 
     @Override
-    public void onClose(int paramInt, String paramString, boolean paramBoolean) {
-        Log.d(LOG_TAG, "WebSocketClient onClose...paramint " + String.valueOf(paramInt) + "---" + paramString);
+    public void onClose(int code, String message, boolean remote) {
+        Log.d(LOG_TAG, "WebSocketClient onClose...paramint " + String.valueOf(code) + "---" + message);
         onFailedInterface.onClose();
     }
 
     @Override
-    public void onError(Exception paramException) {
-        System.out.println("socket 异常"+paramException);
+    public void onError(Exception ex) {
+        System.out.println("socket 异常"+ex);
         onFailedInterface.onfailed();
     }
 }

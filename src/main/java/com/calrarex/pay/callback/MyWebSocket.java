@@ -14,7 +14,7 @@ public class MyWebSocket {
     private static MyWebSocket webSocket;
 
     private static int  retryNumbers = 3;
-    private static long delatTime = 10;
+    private static long delayTime = 10;
 
     private static volatile  boolean hasConnect = false;
 
@@ -29,7 +29,7 @@ public class MyWebSocket {
 
             if (!hasConnect && !isStop) {
                 if(socketClient == null) {
-                    reConnectionService(uidx,tokenx,gameIdx,diviceIdx);
+                    reConnectionService(lastUid,lastToken,lastGameId,lastDeviceId);
                 } else {
                     socketClient.reconnect();
                 }
@@ -39,23 +39,23 @@ public class MyWebSocket {
 
     };
 
-    private static int uidx;
-    private static String tokenx;
-    private static String gameIdx;
-    private static String diviceIdx;
+    private static int lastUid;
+    private static String lastToken;
+    private static String lastGameId;
+    private static String lastDeviceId;
 
     private MyWebSocket() {
     }
 
     private static volatile boolean isStop = false;
 
-    public static MyWebSocket getWebSocket(int uid,String token,String gameId,String diviceId) {
+    public static MyWebSocket getWebSocket(int uid,String token,String gameId,String deviceId) {
         try {
             Log.d("MyWebSocket", "start");
-            uidx = uid;
-            tokenx =  token;
-            gameIdx = gameId;
-            diviceIdx = diviceId;
+            lastUid = uid;
+            lastToken =  token;
+            lastGameId = gameId;
+            lastDeviceId = deviceId;
             if (webSocket == null) {
                 webSocket = new MyWebSocket();
             } else {
@@ -65,7 +65,7 @@ public class MyWebSocket {
             if(socketClient == null) {
                 handlerCheck.removeMessages(1);
                 handlerCheck.sendEmptyMessageDelayed(1, 30000);
-                reConnectionService(uid,token,gameId,diviceId);
+                reConnectionService(uid,token,gameId,deviceId);
             } else {
                 socketClient.reconnect();
             }
@@ -76,7 +76,7 @@ public class MyWebSocket {
     }
 
 
-    private static void reConnectionService(int uid,String token,String gameId,String diviceId){
+    private static void reConnectionService(int uid,String token,String gameId,String deviceId){
         try {
             Log.d("MyWebSocket", "reConnectionService");
             // over TLS when the platform's server is reached over https
@@ -90,7 +90,7 @@ public class MyWebSocket {
 				@Override
 				public void onSuccess() {
 					retryNumbers = 3;
-					delatTime = 10;
+					delayTime = 10;
 					Log.d("MyWebSocket", "onSuccess");
                 }
 
@@ -107,7 +107,7 @@ public class MyWebSocket {
                             data.addProperty("uid", uid);
                             data.addProperty("token", token);
                             data.addProperty("gameId", iGameId);
-                            data.addProperty("deviceId", diviceId);
+                            data.addProperty("deviceId", deviceId);
                             data.addProperty("androidId", PPayCenter.getAndroidId());
                             data.addProperty("platform", "ANDROID");
                             jsonObject.add("data", data);
@@ -139,11 +139,11 @@ public class MyWebSocket {
         }
     }
 
-    public void reConnect(int uid,String token,String gameId,String diviceId){
+    public void reConnect(int uid,String token,String gameId,String deviceId){
         if (socketClient != null) {
             socketClient.close();
         }
-        reConnectionService(uid,token,gameId,diviceId);
+        reConnectionService(uid,token,gameId,deviceId);
     }
 
     public interface OnFailedInterface {
