@@ -47,12 +47,12 @@ public class GdtStatisticsInfo extends StatisticsInfo {
     }
 
     @Override
-    public void onPayEvent(boolean payResult, String price, String account_id, int monney_amount) {
-        super.onPayEvent(payResult, price, account_id, monney_amount);
+    public void onPayEvent(boolean payResult, String price, String account_id, int money_amount) {
+        super.onPayEvent(payResult, price, account_id, money_amount);
 
         JSONObject param = new JSONObject();
         try {
-            param.put("value", monney_amount);//只能传数值类型到此处
+            param.put("value", money_amount);//只能传数值类型到此处
 
             param.put("name", account_id);
 

@@ -51,16 +51,16 @@ public class GismStatisticsInfo extends StatisticsInfo {
     }
 
     @Override
-    public void onPayEvent(boolean payResult, String price, String account_id, int monney_amount) {
+    public void onPayEvent(boolean payResult, String price, String account_id, int money_amount) {
         // Only the success flag and the integer amount are sent; price and account_id are not
         // passed to Gism.
-        super.onPayEvent(payResult, price, account_id, monney_amount);
+        super.onPayEvent(payResult, price, account_id, money_amount);
         //付费行为数据采集
         GismSDK.onEvent(GismEventBuilder.onPayEvent()
                 //支付是否成功（true/false）
                 .isPaySuccess(payResult)
                 //支付金额
-                .payAmount(monney_amount)
+                .payAmount(money_amount)
                 .build());
     }
 

@@ -60,9 +60,9 @@ public class StatisticsInfo {
      * @param payResult     支付是否成功
      * @param price         商品ID
      * @param account_id    用户ID
-     * @param monney_amount 支付金额
+     * @param money_amount 支付金额
      */
-    public void onPayEvent(boolean payResult, String price, String account_id, int monney_amount) {
+    public void onPayEvent(boolean payResult, String price, String account_id, int money_amount) {
         Log.d(TAG, "onPayEvent");
     }
 

@@ -33,13 +33,13 @@ public class ToutiaoStatisticsInfo extends StatisticsInfo {
     }
 
     @Override
-    public void onPayEvent(boolean payResult, String price, String account_id, int monney_amount) {
-        // The purchase is sent with blank item fields. Only payResult and monney_amount are
+    public void onPayEvent(boolean payResult, String price, String account_id, int money_amount) {
+        // The purchase is sent with blank item fields. Only payResult and money_amount are
         // taken from the arguments.
-        super.onPayEvent(payResult, price, account_id, monney_amount);
+        super.onPayEvent(payResult, price, account_id, money_amount);
         //付费行为数据采集
         EventUtils.setPurchase("", "", "", 0,
-                "", "", payResult, monney_amount);
+                "", "", payResult, money_amount);
     }
 
     @Override
