@@ -85,7 +85,7 @@ public class PapapayFragment2 extends Fragment {
         context = getActivity();
         View view = inflater.inflate(R.layout.papasdk_papapay_fragment2_layout,null);
 
-        web = (LJWebView) view.findViewById(R.id.web);
+        web = view.findViewById(R.id.web);
         web.setUseWideViewPort(true);  //加载图片适应网页大小
         web.setSupportZoom(false);
         web.setBuiltInZoomControls(false);
@@ -127,9 +127,9 @@ public class PapapayFragment2 extends Fragment {
 
 
         @JavascriptInterface
-        public void papaPayInterface(String payType,boolean isCouponj,String couponIds){
+        public void papaPayInterface(String payType,boolean isCoupon,String couponIds){
             payTypeSub=payType;
-            isCouponSub=isCouponj;
+            isCouponSub=isCoupon;
             couponIdsSub=couponIds;
             mHandler.post(new Runnable() {
                 @Override
@@ -167,8 +167,7 @@ public class PapapayFragment2 extends Fragment {
         }
         @JavascriptInterface
         public int getAdId(){
-            int adId=Integer.parseInt(PPayCenter.getAdId());
-           return adId;
+            return Integer.parseInt(PPayCenter.getAdId());
         }
         @JavascriptInterface
         private AccountBean getAccountBean(){
@@ -182,14 +181,14 @@ public class PapapayFragment2 extends Fragment {
         }
 
         @JavascriptInterface
-        public void onRuleFinish(boolean isSuccess, String rulBen) {
+        public void onRuleFinish(boolean isSuccess, String rule) {
 
             Log.e("onRuleFinish", "onRuleFinish");
 
             if(!isSuccess)return;
             AccountBean accountBean = AccountUtil.getInstance(context).getAccountData();
             if(accountBean==null)return;
-            accountBean.setRule(rulBen);
+            accountBean.setRule(rule);
             AccountUtil.getInstance(context).saveAccountData(accountBean);
         }
 
@@ -276,10 +275,10 @@ public class PapapayFragment2 extends Fragment {
 
         @JavascriptInterface
         public void buindPhoneSuccess(String mobile) {
-            AccountBean accountBean1 = AccountUtil.getInstance(context).getAccountData();
-            if(accountBean1 != null) {
-                accountBean1.setMobile(mobile);
-                AccountUtil.getInstance(context).saveAccountData(accountBean1);
+            AccountBean accountBean = AccountUtil.getInstance(context).getAccountData();
+            if(accountBean != null) {
+                accountBean.setMobile(mobile);
+                AccountUtil.getInstance(context).saveAccountData(accountBean);
             }
         }
         //当前帐户登出
@@ -308,8 +307,8 @@ public class PapapayFragment2 extends Fragment {
         public void setAccountJumpUrl(String json) {
 
             TypeToken<List<SdkMainBean>> type = new TypeToken<List<SdkMainBean>>(){};
-            List<SdkMainBean> jsonMapper = (List) JsonMapper.getInstance().fromJson(json,type.getType());
-            PrefUtil.getInstance(context).setSdkMain(jsonMapper);
+            List<SdkMainBean> mainBeans = JsonMapper.getInstance().fromJson(json,type.getType());
+            PrefUtil.getInstance(context).setSdkMain(mainBeans);
 
         }
 
@@ -424,8 +423,8 @@ public class PapapayFragment2 extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        String url11 = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber+"&version=1";
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url11)));
+                        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber+"&version=1";
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -462,13 +461,13 @@ public class PapapayFragment2 extends Fragment {
 
         @JavascriptInterface
         public String checkAppInfo(String packageName) {
-            ApkUtil.APKInfo hasInstall = null;
+            ApkUtil.APKInfo apkInfo = null;
             try {
-                hasInstall = ApkUtil.getInstance().getInstallAPKInfo(context, packageName);
+                apkInfo = ApkUtil.getInstance().getInstallAPKInfo(context, packageName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return JsonMapper.getInstance().toJson(hasInstall);
+            return JsonMapper.getInstance().toJson(apkInfo);
         }
 
         @JavascriptInterface
@@ -545,19 +544,19 @@ public class PapapayFragment2 extends Fragment {
         }
 
         @JavascriptInterface
-        public void papaInstall(String extral) {
-            IntentUtil.getInstance(context).intentPapa(context,"",extral);
+        public void papaInstall(String extra) {
+            IntentUtil.getInstance(context).intentPapa(context,"",extra);
         }
 
         @JavascriptInterface
-        public void startPapa(String extral) {
-            IntentUtil.getInstance(context).intentPapa(context,"",extral);
+        public void startPapa(String extra) {
+            IntentUtil.getInstance(context).intentPapa(context,"",extra);
         }
 
         @JavascriptInterface
-        public void startPapaFromData(String intentValue, String extral) {
+        public void startPapaFromData(String intentValue, String extra) {
             if (StringUtils.isNotEmpty(intentValue)){
-                IntentUtil.getInstance(context).intentPapa(context,intentValue,extral);
+                IntentUtil.getInstance(context).intentPapa(context,intentValue,extra);
             }
 
         }

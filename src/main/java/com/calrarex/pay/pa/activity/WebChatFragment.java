@@ -25,16 +25,15 @@ public class WebChatFragment extends Fragment {
     View generateView() {
         LayoutInflater inflater= LayoutInflater.from(getActivity());
         View view=inflater.inflate(R.layout.papasdk_pay_show_icon, null);
-        ImageView image_icon=(ImageView)view.findViewById(R.id.image_icon);
-        ImageView adview=(ImageView)view.findViewById(R.id.adview);
-        TextView message=(TextView)view.findViewById(R.id.message);
+        ImageView image_icon=view.findViewById(R.id.image_icon);
+        ImageView adview=view.findViewById(R.id.adview);
+        TextView message=view.findViewById(R.id.message);
         message.setText("确认无误后去微信付款");
         image_icon.setImageResource(R.drawable.papasdk_weichar_back_image);
         final AdverPayErrorInfo info= AdUtil.getadverInfo(2,getActivity());
         if(info!=null){
-            String img=info.getImg();
             adview.setVisibility(View.VISIBLE);
-            ImageLoader.load(adview,img);
+            ImageLoader.load(adview,info.getImg());
             adview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
