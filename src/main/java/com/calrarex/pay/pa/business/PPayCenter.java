@@ -322,10 +322,10 @@ public class PPayCenter {
         getLocalRootResourceData();
         GameProcessManager.getInstance().init(activity);
         loginSuccess = false;
-        disposeResourctID(activity);
+        disposeResourceID(activity);
         Thread.setDefaultUncaughtExceptionHandler(new DefaultExceptionHandler(activity.getApplicationContext()));
         PPayCenter.activity = activity;
-        requestPermiss(activity);
+        requestPermissions(activity);
         imei = MetaUtils.getIMEI(activity);
         new_imei = MetaUtils.getIDFinal();
         appKey = MetaUtils.getAppKey(activity);
@@ -345,7 +345,7 @@ public class PPayCenter {
 
         initSdkUrl();
         initSdk(activity);
-        initPropty(activity);
+        initProperty(activity);
 
         getOneKeyPhoneInfo();
     }
@@ -405,7 +405,7 @@ public class PPayCenter {
         api.sendReq(req);
     }
 
-    private static void requestPermiss(Activity activity) {
+    private static void requestPermissions(Activity activity) {
         //申请权限
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
@@ -481,7 +481,7 @@ public class PPayCenter {
         });
     }
 
-    public static void disposeResourctID(Context context) {
+    public static void disposeResourceID(Context context) {
         String packageName = context.getPackageName();
         if (TextUtils.equals(packageName, "com.calrarex.pay"))
             return;
@@ -1717,7 +1717,7 @@ public class PPayCenter {
     }
 
 
-    public synchronized static void initPropty(Context context) {
+    public synchronized static void initProperty(Context context) {
         try {
             // 包管理操作管理类
             PackageManager pm = context.getPackageManager();
