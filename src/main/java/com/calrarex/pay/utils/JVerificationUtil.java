@@ -6,7 +6,7 @@ import com.calrarex.pay.pa.dto.JverificationLoginStatusInfo;
 
 /**
  * The state of the operator's flash login. Nothing hands it a status (PPayCenter's
- * initJiGuagnLoginType is empty), so it keeps the "failed" defaults and flash login is off.
+ * initJiGuangLoginType is empty), so it keeps the "failed" defaults and flash login is off.
  */
 public class JVerificationUtil {
     private static final JVerificationUtil instance = new JVerificationUtil();

@@ -1228,7 +1228,7 @@ public class PPayCenter {
                         JverificationLoginStatusInfo jverificationLoginResponse = responce.getFlash_login();
                         WelfareInfo welfareInfo = responce.getLogin_welfare();
                         AuthenticationManager.getInstance().setWelfareInfo(welfareInfo);
-                        initJiGuagnLoginType(jverificationLoginResponse);
+                        initJiGuangLoginType(jverificationLoginResponse);
                         // SDK 防沉迷开关；
                         AuthenticationManager.getInstance().setAuthenticationInfo(responce.getRealname_authentication());
                         //初始化定位信息；
@@ -1253,7 +1253,7 @@ public class PPayCenter {
 
     }
 
-    private static void initJiGuagnLoginType(JverificationLoginStatusInfo codeResponse) {
+    private static void initJiGuangLoginType(JverificationLoginStatusInfo codeResponse) {
     }
 
     //获取本地的root 和 资源data
