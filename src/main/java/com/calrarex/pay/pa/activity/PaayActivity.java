@@ -22,7 +22,7 @@ import com.calrarex.pay.pa.http.RPCClient;
 import com.calrarex.pay.pa.service.FloatWindowService;
 
 /**
- * The pay center: the cashier page (PapapayFragment2) gets the user's wallet and coupons; the
+ * The pay center: the cashier page (PapapayFragment) gets the user's wallet and coupons; the
  * pay type it reports opens that type's H5 payment with the game's order, WeChat pay behind the
  * WeChat panel. Back asks whether to give the payment up (5002 to the game).
  */
@@ -39,14 +39,14 @@ public class PaayActivity extends BaseFragmentActivity {
     static boolean waitingForPayPage;
     private boolean payPageOpened;
 
-    private PapapayFragment2 payFragment;
+    private PapapayFragment payFragment;
     private WalletResponse wallet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.papasdk_paay_activity);
-        payFragment = new PapapayFragment2();
+        payFragment = new PapapayFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.pay_content, payFragment).commitNow();
         loadWallet();
     }

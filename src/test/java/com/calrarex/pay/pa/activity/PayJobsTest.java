@@ -121,9 +121,9 @@ public class PayJobsTest extends AdapterTestBase {
         channel.buy(activity, order(orderId), host);
         Intent intent = started(PaayActivity.class);
         ActivityController<PaayActivity> center = Robolectric.buildActivity(PaayActivity.class, intent).setup();
-        PapapayFragment2 cashier = (PapapayFragment2) center.get().getSupportFragmentManager().findFragmentById(R.id.pay_content);
+        PapapayFragment cashier = (PapapayFragment) center.get().getSupportFragmentManager().findFragmentById(R.id.pay_content);
         waitFor(() -> (PlatformServer.base() + "/static/cashier.html").equals(shadowOf(cashier.web.getWebView()).getLastLoadedUrl()));
-        PapapayFragment2.PapaPayJavaScriptInterface bridge = (PapapayFragment2.PapaPayJavaScriptInterface)
+        PapapayFragment.PapaPayJavaScriptInterface bridge = (PapapayFragment.PapaPayJavaScriptInterface)
                 shadowOf(cashier.web.getWebView()).getJavascriptInterface("papa");
         assertEquals("10", JsonParser.parseString(bridge.papaWalletData()).getAsJsonObject().get("money").getAsString());
         assertTrue(bridge.papaCouponsDatas(), bridge.papaCouponsDatas().contains("\"name\":\"5 off\""));

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class PapapayFragment2 extends Fragment {
+public class PapapayFragment extends Fragment {
 
     LJWebView web;
     private  PaayActivity activity;
