@@ -99,7 +99,7 @@ public class PaayActivity extends BaseFragmentActivity {
             url += (url.contains("?") ? "&" : "?") + "coupon_ids=" + Uri.encode(payFragment.getCardID());
         }
         if ("wechat".equals(payType)) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.pay_content, new WebChatFragment())
+            getSupportFragmentManager().beginTransaction().replace(R.id.pay_content, new WeChatFragment())
                     .addToBackStack(null).commit();
         }
         payPageOpened = true;

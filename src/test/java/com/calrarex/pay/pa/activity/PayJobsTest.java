@@ -133,7 +133,7 @@ public class PayJobsTest extends AdapterTestBase {
         assertEquals("https://example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
 
         bridge.papaPayInterface("wechat", !couponId.isEmpty(), couponId);
-        waitFor(() -> center.get().getSupportFragmentManager().findFragmentById(R.id.pay_content) instanceof WebChatFragment);
+        waitFor(() -> center.get().getSupportFragmentManager().findFragmentById(R.id.pay_content) instanceof WeChatFragment);
         center.pause();
         ShareWebActivity page = Robolectric.buildActivity(ShareWebActivity.class, started(ShareWebActivity.class)).setup().get();
         JsonObject placed = load(page);

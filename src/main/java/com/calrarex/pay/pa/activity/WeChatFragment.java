@@ -14,7 +14,7 @@ import com.calrarex.pay.core.IntentUtil;
 import com.calrarex.pay.pa.Utile.AdUtil;
 import com.calrarex.pay.pa.dto.AdverPayErrorInfo;
 
-public class WebChatFragment extends Fragment {
+public class WeChatFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
