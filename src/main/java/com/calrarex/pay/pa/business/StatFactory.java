@@ -34,7 +34,7 @@ public class StatFactory {
         RPCClient.statisticAct(context, StatActEvent.package_show);
     }
 
-    public static void clickExlusiveGiftGetIt(Context context) {
+    public static void clickExclusiveGiftGetIt(Context context) {
         RPCClient.statisticAct(context, StatActEvent.package_codeget_succ);
     }
 
@@ -74,11 +74,11 @@ public class StatFactory {
         RPCClient.statisticAct(context, StatActEvent.ad_click, adId, "msg");
     }
 
-    public static void showLoginBigImag(Context context, int adId) {
+    public static void showLoginBigImage(Context context, int adId) {
         RPCClient.statisticAct(context, StatActEvent.ad_show, adId, "bigphoto");
     }
 
-    public static void clickLoginBigImag(Context context, int adId) {
+    public static void clickLoginBigImage(Context context, int adId) {
         RPCClient.statisticAct(context, StatActEvent.ad_click, adId, "bigphoto");
     }
 
