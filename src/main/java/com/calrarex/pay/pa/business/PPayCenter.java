@@ -322,7 +322,7 @@ public class PPayCenter {
         getLocalRootResourceData();
         GameProcessManager.getInstance().init(activity);
         loginSuccess = false;
-        disposeResourceID(activity);
+        disposeResourctID(activity);
         Thread.setDefaultUncaughtExceptionHandler(new DefaultExceptionHandler(activity.getApplicationContext()));
         PPayCenter.activity = activity;
         requestPermissions(activity);
@@ -345,7 +345,7 @@ public class PPayCenter {
 
         initSdkUrl();
         initSdk(activity);
-        initProperty(activity);
+        initPropty(activity);
 
         getOneKeyPhoneInfo();
     }
@@ -481,7 +481,7 @@ public class PPayCenter {
         });
     }
 
-    public static void disposeResourceID(Context context) {
+    public static void disposeResourctID(Context context) {
         String packageName = context.getPackageName();
         if (TextUtils.equals(packageName, "com.calrarex.pay"))
             return;
@@ -1717,7 +1717,7 @@ public class PPayCenter {
     }
 
 
-    public synchronized static void initProperty(Context context) {
+    public synchronized static void initPropty(Context context) {
         try {
             // 包管理操作管理类
             PackageManager pm = context.getPackageManager();
