@@ -25,12 +25,14 @@ import com.calrarex.pay.core.PrefUtil;
 import com.calrarex.pay.pa.activity.PALoginActivity;
 import com.calrarex.pay.pa.activity.PALoginDialog;
 import com.calrarex.pay.pa.activity.UpdateDialog;
+import com.calrarex.pay.pa.authentication.AuthenticationManager;
 import com.calrarex.pay.pa.bean.PrefectGuide;
 import com.calrarex.pay.pa.business.LoginResult;
 import com.calrarex.pay.pa.business.PPayCenter;
 import com.calrarex.pay.pa.dto.AccountBean;
 import com.calrarex.pay.pa.dto.AccountUtil;
 import com.calrarex.pay.pa.dto.UserInfo;
+import com.calrarex.pay.pa.http.RPCClient;
 import com.calrarex.pay.widget.dialog.PerfectDialogManger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -395,6 +397,7 @@ public class LoginJobsTest extends AdapterTestBase {
         assertEquals(View.GONE, off.findViewById(R.id.txt_4).getVisibility());
         PlatformServer.setConfig("shanyan", JsonParser.parseString("{\"appKey\":\"k\",\"enabled\":1}"));
         initChannel();
+        waitFor(() -> RPCClient.isShanYanOpen); // the configuration comes after the server's addresses
         PALoginActivity oneKey = hostLogin();
         click(oneKey, R.id.textView3);
         assertEquals(View.VISIBLE, oneKey.findViewById(R.id.txt_4).getVisibility());
@@ -521,6 +524,7 @@ public class LoginJobsTest extends AdapterTestBase {
         PlatformServer.setConfig("login_welfare", JsonParser.parseString("{\"type\":\"coupon\","
                 + "\"coupon\":{\"money\":\"10\",\"text\":\"代金券\"}}"));
         initChannel();
+        waitForWelfare("coupon");
         PALoginActivity screen = hostLogin();
         click(screen, R.id.txt_2);
         assertEquals("登录领代金劵", text(screen, R.id.startGame));
@@ -530,9 +534,16 @@ public class LoginJobsTest extends AdapterTestBase {
         PlatformServer.setConfig("login_welfare", JsonParser.parseString("{\"type\":\"gift\",\"gift\":{\"icon\":\"\","
                 + "\"name\":\"新手礼包\",\"list\":[{\"img\":\"\",\"name\":\"金币x100\"}]}}"));
         initChannel();
+        waitForWelfare("gift");
         screen = hostLogin();
         click(screen, R.id.txt_2);
         assertEquals("登录领礼包", text(screen, R.id.startGame));
         assertEquals("新手礼包", text(screen, R.id.gift_name));
+    }
+
+    /** Waits for the configuration, which comes after the server's addresses, to bring this welfare. */
+    private static void waitForWelfare(String type) {
+        waitFor(() -> AuthenticationManager.getInstance().getWelfareInfo() != null
+                && type.equals(AuthenticationManager.getInstance().getWelfareInfo().getType()));
     }
 }

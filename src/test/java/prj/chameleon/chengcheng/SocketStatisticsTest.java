@@ -78,8 +78,10 @@ public class SocketStatisticsTest extends AdapterTestBase {
         for (WebSocket s : PlatformServer.sockets()) { // the connection is lost and tried again
             s.close();
         }
-        // the client sees the close (its onClose clears hasConnect) before its 30 s check can reconnect
-        waitFor(() -> PlatformServer.sockets().isEmpty() && !ReflectionHelpers.<Boolean>getStaticField(MyWebSocket.class, "hasConnect"));
+        // the client sees the close (its onClose clears hasConnect) and its read thread ends before its 30 s check
+        // can reconnect, as 30 real seconds would allow
+        waitFor(() -> PlatformServer.sockets().isEmpty() && !ReflectionHelpers.<Boolean>getStaticField(MyWebSocket.class, "hasConnect")
+                && ReflectionHelpers.getField(ReflectionHelpers.getStaticField(MyWebSocket.class, "socketClient"), "connectReadThread") == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitFor(() -> count("login") == 2 && PlatformServer.sockets().size() == 1);
 
